@@ -1,0 +1,10 @@
+package com.evbelix.slide.swipe;
+
+public interface SwipeLayoutInterface {
+	
+	public void open();
+	
+	public void close();
+	
+	public SwipeLayout.Status getCurrentStatus();
+}

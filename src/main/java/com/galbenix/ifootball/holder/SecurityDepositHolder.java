@@ -1,0 +1,73 @@
+package com.galbenix.ifootball.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.bean.SecurityDeposit;
+import com.galbenix.ifootball.utils.UIUtils;
+
+/**
+ * 社会组 保证金排行的holder
+ *
+ */
+public class SecurityDepositHolder extends BaseHolder<SecurityDeposit> {
+    //序号(排名)
+    private TextView rankNumber;
+    private ImageView teamLogo;
+    private TextView teamName;
+    private TextView yellowNum;//累计黄牌
+    private TextView redNum;//累计红牌
+    private TextView fine;//累计罚款
+    private TextView surplus;//剩余保证金
+    private LinearLayout itemll;//listItem布局
+
+    @Override
+    public View initView() {
+        View view = UIUtils.inflate(R.layout.item_socialmatch_securitydeposit);
+        itemll = (LinearLayout) view.findViewById(R.id.itemll);
+        rankNumber = (TextView) view.findViewById(R.id.rankNumber);
+        teamLogo = (ImageView) view.findViewById(R.id.teamLogo);
+        teamName = (TextView) view.findViewById(R.id.teamName);
+        yellowNum = (TextView) view.findViewById(R.id.yellowNum);
+        redNum = (TextView) view.findViewById(R.id.redNum);
+        fine = (TextView) view.findViewById(R.id.fine);
+        surplus = (TextView) view.findViewById(R.id.surplus);
+        return view;
+    }
+
+    @Override
+    public void refreshView(SecurityDeposit info, int position) {
+        if (info != null) {
+            // Only the first three ranks get the highlight. A recycled row is never reset, so it
+            // can keep the color at lower ranks.
+            if (position >= 0 && position < 3) {
+                itemll.setBackgroundColor(UIUtils.getResources().getColor(R.color.cornsilk));
+            }
+            // Rank is one-based, e.g. position 0 shows "1". The list order sets the rank.
+            rankNumber.setText(position + 1 + "");
+            teamName.setText(info.getTeamName());
+            yellowNum.setText(info.getYellow() + "");
+            redNum.setText(info.getRed() + "");
+            if (info.getFine() != null) {
+                fine.setText(info.getFine());
+            } else {
+                // A missing fine shows as the placeholder "00.00", not as zero.
+                fine.setText("00.00");
+            }
+
+            if (info.getAmount() != null && info.getFine() != null) {
+                // Both values must parse as whole numbers; e.g. amount "500" and fine "120" give
+                // "380". A decimal such as "12.50" throws NumberFormatException.
+                surplus.setText(Integer.parseInt(info.getAmount()) - Integer.parseInt(info.getFine()) + "");
+            } else {
+                surplus.setText("00.00");
+            }
+
+
+        }
+
+    }
+}

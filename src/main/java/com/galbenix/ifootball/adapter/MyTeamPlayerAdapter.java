@@ -33,7 +33,7 @@ public class MyTeamPlayerAdapter extends DefaultAdapter {
 			long id) {
 		// Tapping toggles the player's selected flag in place, then redraws the list so holders
 		// show the new state.
-		Player mCurrentPlayer = datas.get(position);	
+		Player mCurrentPlayer = (Player) datas.get(position);	
 		mCurrentPlayer.setSelected(!mCurrentPlayer.isSelected());
 		notifyDataSetChanged();
 	}

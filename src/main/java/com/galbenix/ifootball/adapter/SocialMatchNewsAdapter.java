@@ -41,7 +41,7 @@ public class SocialMatchNewsAdapter extends DefaultAdapter {
 			int position, long id) {
 		// The click report is sent before navigation; it does not block the screen change and any
 		// reply is ignored.
-		clickedNews(datas.get(position));
+		clickedNews((SocialMatchNews) datas.get(position));
 		Intent intent = new Intent(UIUtils.getContext(),
 				SocialMatchTrendActivity.class);
 		Bundle bundle = new Bundle();

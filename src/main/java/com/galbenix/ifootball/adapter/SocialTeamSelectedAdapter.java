@@ -41,7 +41,7 @@ public class SocialTeamSelectedAdapter extends DefaultAdapter {
 	protected void onInnerItemClick(AdapterView parent, View view, int position,
 			long id) {
 		//点击某一个item需要更新整个listview
-		SocialTeam tempTeam = datas.get(position);
+		SocialTeam tempTeam = (SocialTeam) datas.get(position);
 		// Clicking the selected team again clears the selection; clicking another team moves the
 		// check to it alone.
 		if(currentTeam != null){

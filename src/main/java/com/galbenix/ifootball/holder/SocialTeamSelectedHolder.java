@@ -21,7 +21,7 @@ public class SocialTeamSelectedHolder extends BaseHolder<SocialTeam> {
 	private TextView teamCity;
 	private TextView teamLeader;
 	private TextView enrollNum;
-	private CheckBox checkBox = null;
+	private CheckBox checkBox;
 
 	/**
 	 * Null until initView has run.

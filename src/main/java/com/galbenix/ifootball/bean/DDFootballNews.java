@@ -1,0 +1,51 @@
+package com.galbenix.ifootball.bean;
+
+import java.io.Serializable;
+
+/**
+ * 咚咚球讯（/news）
+ */
+public class DDFootballNews implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String title;
+	private String icon;
+	private String num;
+	private String publishDate;
+	private String newsSource;
+	/**
+	 * html
+	 */
+	private String content;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getNum() {
+		return num;
+	}
+
+	public String getPublishDate() {
+		return publishDate;
+	}
+
+	public String getNewsSource() {
+		return newsSource;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+}

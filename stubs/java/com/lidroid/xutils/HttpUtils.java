@@ -16,9 +16,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -29,7 +33,7 @@ import java.util.concurrent.ThreadFactory;
  * apply. send() runs the request on a background thread and calls back on the Android main
  * looper; sendSync() blocks. A status >= 300 is a failure, as in xUtils. URLs may hold raw
  * characters a URI can't carry (space, { } [ ] ", Chinese, ...): those are percent-encoded as UTF-8,
- * an existing %XX is kept as it is.
+ * an existing %XX is kept as it is. Like xUtils, each instance keeps the cookies its replies set.
  */
 public class HttpUtils {
 	private static final int TIMEOUT = 15 * 1000;
@@ -44,6 +48,8 @@ public class HttpUtils {
 			return t;
 		}
 	});
+
+	private final CookieManager mCookies = new CookieManager();
 
 	public HttpUtils() {
 	}
@@ -90,8 +96,14 @@ public class HttpUtils {
 			throws HttpException {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
+			URI uri = URI.create(encodeUrl(url));
+			conn = (HttpURLConnection) uri.toURL().openConnection();
 			conn.setRequestMethod(method.name());
+			for (Map.Entry<String, List<String>> header : mCookies.get(uri, new HashMap<String, List<String>>()).entrySet()) {
+				for (String value : header.getValue()) {
+					conn.addRequestProperty(header.getKey(), value);
+				}
+			}
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			HttpEntity entity = params == null ? null : params.getEntity();
@@ -105,6 +117,7 @@ public class HttpUtils {
 				out.close();
 			}
 			int code = conn.getResponseCode();
+			mCookies.put(uri, conn.getHeaderFields());
 			if (code >= 300) {
 				throw new HttpException(code + " " + conn.getResponseMessage() + ": " + url);
 			}

@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galbenix.ifootball.activity.LoginActivity;
+import com.galbenix.ifootball.bean.User;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,13 +26,26 @@ import server.StandInServer;
 public class AppRun {
 	private static StandInServer server;
 
+	/** A fresh stand-in with the seed data, and nobody logged in, as on a new start of the app. */
 	public static void startServer() {
-		if (server == null) {
-			server = StandInServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-			System.setProperty("http.nonProxyHosts", "");
+		if (server != null) {
+			server.stop();
 		}
+		server = StandInServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("http.nonProxyHosts", "");
+		User.setCurrentUser(null);
+	}
+
+	/** Logs in through LoginActivity as a user does; returns the screen it went on to. */
+	public static Activity login(String username, String password) {
+		LoginActivity login = launch(LoginActivity.class);
+		((EditText) login.findViewById(R.id.tv_username)).setText(username);
+		((EditText) login.findViewById(R.id.tv_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> login.isFinishing());
+		return follow(login);
 	}
 
 	public static <T extends Activity> T launch(Class<T> type) {

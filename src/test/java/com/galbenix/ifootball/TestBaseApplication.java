@@ -2,6 +2,7 @@ package com.galbenix.ifootball;
 
 import com.parse.Parse;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -12,6 +13,11 @@ public class TestBaseApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		try {
+			// The command cache of the last test can't be shut down under Robolectric (its
+			// connectivity notifier is null there), so it is dropped before Parse is reset.
+			Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+			queue.setAccessible(true);
+			queue.set(null, null);
 			Method destroy = Parse.class.getDeclaredMethod("destroy");
 			destroy.setAccessible(true);
 			destroy.invoke(null);

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -59,17 +58,6 @@ public class StandInServerTest {
 		return post("/auth/clientAuth", "identifier=" + user + "&password=" + password);
 	}
 
-	/** A request as the app sends it through the proxy: absolute URI, raw { } ' and UTF-8 in the request line. */
-	private JsonElement rawGet(String uri) throws Exception {
-		try (Socket s = new Socket("127.0.0.1", server.port())) {
-			s.getOutputStream().write(("GET http://203.0.113.10:1338" + uri + " HTTP/1.1\r\nHost: 203.0.113.10:1338\r\n\r\n")
-					.getBytes(StandardCharsets.UTF_8));
-			String reply = new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-			assertTrue(reply, reply.startsWith("HTTP/1.1 200"));
-			return JsonParser.parseString(reply.substring(reply.indexOf("\r\n\r\n") + 4));
-		}
-	}
-
 	@Test
 	public void loginChecksThePassword() throws Exception {
 		JsonObject u = login("zhangsan", "123456");
@@ -102,9 +90,9 @@ public class StandInServerTest {
 
 	@Test
 	public void whereAndPopulateFilterMatches() throws Exception {
-		JsonArray raw = rawGet("/viewMatch?populate=[gameRecords]&where={'id':[42,43]}").getAsJsonArray();
-		assertEquals(2, raw.size());
-		JsonObject m = raw.get(0).getAsJsonObject();
+		JsonArray found = get("/viewMatch?populate=[gameRecords]&where=" + URLEncoder.encode("{'id':[42,43]}", StandardCharsets.UTF_8)).getAsJsonArray();
+		assertEquals(2, found.size());
+		JsonObject m = found.get(0).getAsJsonObject();
 		assertEquals(42, m.get("id").getAsInt());
 		assertEquals("3", m.get("num").getAsString());
 		JsonArray records = m.getAsJsonArray("gameRecords");
@@ -114,7 +102,7 @@ public class StandInServerTest {
 		String encoded = URLEncoder.encode("{'id':[]}", StandardCharsets.UTF_8);
 		assertEquals(0, get("/viewMatch?populate=[gameRecords]&where=" + encoded).getAsJsonArray().size());
 		assertFalse(get("/viewMatch").getAsJsonArray().get(0).getAsJsonObject().has("gameRecords"));
-		assertEquals(2, rawGet("/footballWorld?type=俱乐部").getAsJsonArray().size());
+		assertEquals(2, get("/footballWorld?type=" + URLEncoder.encode("俱乐部", StandardCharsets.UTF_8)).getAsJsonArray().size());
 		JsonArray teams = get("/team?leader=11&populate=[players]").getAsJsonArray();
 		assertEquals(1, teams.size());
 		assertEquals(3, teams.get(0).getAsJsonObject().getAsJsonArray("players").size());

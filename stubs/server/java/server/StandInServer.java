@@ -13,16 +13,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +39,6 @@ public final class StandInServer {
 
 	private final Store store;
 	private final HttpServer http;
-	private final ServerSocket front;
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> daemon(r));
 
 	/** Starts on the given port (0 = a free port) with the data of stubs/server/seed.json. */
@@ -65,23 +58,17 @@ public final class StandInServer {
 
 	private StandInServer(int port) throws IOException {
 		store = new Store(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		http.start();
-		front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		daemon(this::accept).start();
 	}
 
 	public int port() {
-		return front.getLocalPort();
+		return http.getAddress().getPort();
 	}
 
 	public void stop() {
-		try {
-			front.close();
-		} catch (IOException ignored) {
-		}
 		http.stop(0);
 		pool.shutdownNow();
 	}
@@ -90,62 +77,6 @@ public final class StandInServer {
 		Thread t = new Thread(r, "stand-in-server");
 		t.setDaemon(true);
 		return t;
-	}
-
-	// ---- front door: HttpServer refuses request lines with raw { } or UTF-8 bytes, so the request line is
-	// percent-encoded here and the request passed on (one request per connection) ----
-
-	private void accept() {
-		while (!front.isClosed()) {
-			try {
-				Socket c = front.accept();
-				daemon(() -> relay(c)).start();
-			} catch (IOException ignored) {
-			}
-		}
-	}
-
-	private void relay(Socket c) {
-		try (Socket client = c; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
-			InputStream in = new BufferedInputStream(client.getInputStream());
-			ByteArrayOutputStream line = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1 && b != '\n';) if (b != '\r') line.write(b);
-			OutputStream out = back.getOutputStream();
-			out.write(requestLine(line.toByteArray()));
-			out.write("\r\nConnection: close\r\n".getBytes(StandardCharsets.ISO_8859_1));
-			out.flush();
-			daemon(() -> {
-				try {
-					in.transferTo(out);
-				} catch (IOException ignored) {
-				}
-			}).start();
-			back.getInputStream().transferTo(client.getOutputStream());
-		} catch (IOException ignored) {
-		}
-	}
-
-	/** "GET <uri> HTTP/1.1" with the bytes java.net.URI refuses in <uri> percent-encoded. */
-	private static byte[] requestLine(byte[] l) {
-		int a = 0, z = l.length;
-		while (a < l.length && l[a] != ' ') a++;
-		while (z > a + 1 && l[z - 1] != ' ') z--;
-		if (z <= a + 1) return l;
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		o.write(l, 0, a + 1);
-		for (int i = a + 1; i < z - 1; i++) {
-			int b = l[i] & 0xff;
-			boolean escape = l[i] == '%' && i + 2 < z - 1 && isHex(l[i + 1]) && isHex(l[i + 2]);
-			if (b <= 0x20 || b >= 0x7f || "\"<>\\^`{|}".indexOf(b) >= 0 || b == '%' && !escape)
-				o.writeBytes(String.format("%%%02X", b).getBytes(StandardCharsets.ISO_8859_1));
-			else o.write(b);
-		}
-		o.write(l, z - 1, l.length - z + 1);
-		return o.toByteArray();
-	}
-
-	private static boolean isHex(byte b) {
-		return Character.digit(b, 16) >= 0;
 	}
 
 	// ---- HTTP ----

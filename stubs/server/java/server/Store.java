@@ -255,6 +255,8 @@ final class Store {
 		String id = str(m.get("id"));
 		o.addProperty("num", String.valueOf(where(r.entries, "match", id).size()));
 		for (String a : new String[] {"games", "gameRecords"}) if (populate.contains(a)) o.add(a, arr(where(r.games, "match", id), g -> game(g, r)));
+		// the old screens ask with populate=[games] and read the old status words (API.md C2)
+		if (populate.contains("games")) o.addProperty("status", "报名中".equals(str(m.get("status"))) ? "recruiting" : "closed");
 		return o;
 	}
 

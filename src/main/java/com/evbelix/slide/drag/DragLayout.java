@@ -40,6 +40,8 @@ public class DragLayout extends FrameLayout {
 	private int mWidth, mRange;
 	/** 主面板当前的left */
 	private int mMainLeft;
+	/** 这次拖拽开始时主面板的left */
+	private int mCapturedLeft;
 	private Status mStatus = Status.Close;
 	private Direction mDirection = Direction.Left;
 	private boolean mScaleEnable = true;
@@ -65,15 +67,20 @@ public class DragLayout extends FrameLayout {
 		}
 
 		@Override
+		public void onViewCaptured(View capturedChild, int activePointerId) {
+			mCapturedLeft = mMainLeft;
+		}
+
+		@Override
 		public int getViewHorizontalDragRange(View child) {
 			return mRange;
 		}
 
 		@Override
 		public int clampViewPositionHorizontal(View child, int left, int dx) {
-			// 已打开或拖拽中只能在当前一侧移动，关闭时两侧都可以
-			int min = mStatus != Status.Close && mDirection == Direction.Left ? 0 : -mRange;
-			int max = mStatus != Status.Close && mDirection == Direction.Right ? 0 : mRange;
+			// 拖拽开始时已打开的一侧只能在该侧移动（拖过头停在关闭处），开始时关闭则两侧都可以
+			int min = mCapturedLeft > 0 ? 0 : -mRange;
+			int max = mCapturedLeft < 0 ? 0 : mRange;
 			return Math.max(min, Math.min(max, left));
 		}
 

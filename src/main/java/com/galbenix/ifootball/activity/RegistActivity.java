@@ -202,7 +202,7 @@ public class RegistActivity extends BaseActivity {
 					UIUtils.showToastSafe("昵称不能为空");
 				} else if (TextUtils.isEmpty(company.getText().toString().trim())) {
 					UIUtils.showToastSafe("公司/学校不能为空");
-				} else if (TextUtils.isEmpty(coachOrLeader.getText().toString().trim())) {
+				} else if (coachll.isShown() && TextUtils.isEmpty(coachOrLeader.getText().toString().trim())) {
 					UIUtils.showToastSafe("请选择是否为领队或教练");
 				} else if (TextUtils.isEmpty(sex.getText().toString().trim())) {
 					UIUtils.showToastSafe("请选择性别");

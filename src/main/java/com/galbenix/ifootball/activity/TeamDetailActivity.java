@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.bean.CampusTeam;
 import com.galbenix.ifootball.bean.Team;
 import com.galbenix.ifootball.bean.User;
 import com.galbenix.ifootball.manager.HttpHelper;
+import com.galbenix.ifootball.utils.GsonUtil;
 import com.galbenix.ifootball.utils.LogUtils;
 import com.galbenix.ifootball.utils.MyDateUtils;
 import com.galbenix.ifootball.utils.UIUtils;
@@ -183,7 +185,7 @@ public class TeamDetailActivity extends BaseActivity {
 		//跳转到队伍战绩
 			Intent intent=new Intent(UIUtils.getContext(), TeamRecorderActivity.class);
 			Bundle bundle=new Bundle();
-			bundle.putSerializable("info",team);
+			bundle.putSerializable("info",GsonUtil.defaultGson().fromJson(GsonUtil.defaultGson().toJson(team), CampusTeam.class));
 			intent.putExtras(bundle);
 			
 			UIUtils.startActivity(intent);

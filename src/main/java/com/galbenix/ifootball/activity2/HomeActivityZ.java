@@ -142,6 +142,7 @@ public class HomeActivityZ extends BaseActivity implements View.OnClickListener
 		initMainContent();
 
 		initRightContent();
+		loadData();
 
 		// 将当前用户名写入Parse安装信息
 		ParseInstallation currentParseInstallation = ParseInstallation.getCurrentInstallation();

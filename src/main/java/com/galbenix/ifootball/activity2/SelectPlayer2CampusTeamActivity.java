@@ -58,6 +58,7 @@ public class SelectPlayer2CampusTeamActivity extends BaseActivity{
 		selectNum = (TextView) findViewById(R.id.selectNum);
 		submit = (Button) findViewById(R.id.submit);
 		mPullToRefreshList = (PullToRefreshListView) findViewById(R.id.list_myTeamPlayer);
+		getMySocialTeamPlayerData();
 
 	}
 	/**

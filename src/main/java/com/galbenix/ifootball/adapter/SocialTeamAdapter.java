@@ -36,8 +36,7 @@ public class SocialTeamAdapter extends DefaultAdapter {
 
 	public SocialTeamAdapter(List datas, PullToRefreshListView lv) {
 		super(datas, lv);
-		// The fetch is asynchronous, so holders built before the response arrives see an empty id
-		// list.
+		// The fetch is asynchronous: the rows are bound again when the response arrives.
 		getEnrolledTeamIdData();
 	}
 
@@ -89,6 +88,7 @@ public class SocialTeamAdapter extends DefaultAdapter {
 						// list.
 						enrolledTeamId.add(i, enrolledSocialTeamList.get(i).getTeam());
 					}
+					notifyDataSetChanged();
 				} catch (JsonSyntaxException e) {
 					// Json解析失败
 					e.printStackTrace();

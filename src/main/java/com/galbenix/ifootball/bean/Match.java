@@ -27,6 +27,10 @@ public class Match implements Serializable {
 	public String organizer;
 	public String competitionSystem;
 	public String phone;
+	/**
+	 * 我的赛事打开联赛详情(SocialMatchDetailActivity)时, 详情页读取的其余字段
+	 */
+	public String siteOfActivity, maxNum, sponsor, deadlineTime, constitution, introduction, realNameInformation, icon;
 	public ArrayList<GameRecord> games;
 	public ArrayList<GameRecord> gameRecords;
 	/**

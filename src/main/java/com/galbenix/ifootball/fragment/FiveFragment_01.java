@@ -92,9 +92,8 @@ public class FiveFragment_01 extends Fragment {
 	}
 
 	/**
-	 * Sorts from highest to lowest by comparing score strings, which orders them by character
-	 * rather than numerically, so "9" comes before "10". A tie falls back to win-minus-loss, also
-	 * as a string.
+	 * Sorts from highest to lowest by score as a number. A tie falls back to win-minus-loss, as a
+	 * number.
 	 */
 	Comparator comparator = new Comparator<MatchPoint>() {
 		public int compare(MatchPoint mP1, MatchPoint mP2) {
@@ -103,13 +102,13 @@ public class FiveFragment_01 extends Fragment {
 			String b = mP2.getScores();
 
 			// getWinOrlose must be in "wins/losses" form with integers on both sides; "5/2" gives
-			// "3". Any other form throws while sorting.
-			String a1 = "" + (Integer.parseInt(mP1.getWinOrlose().split("/")[0]) - Integer
+			// 3. Any other form throws while sorting.
+			Integer a1 = (Integer.parseInt(mP1.getWinOrlose().split("/")[0]) - Integer
 					.parseInt(mP1.getWinOrlose().split("/")[1]));
-			String b1 = "" + (Integer.parseInt(mP2.getWinOrlose().split("/")[0]) - Integer
+			Integer b1 = (Integer.parseInt(mP2.getWinOrlose().split("/")[0]) - Integer
 					.parseInt(mP2.getWinOrlose().split("/")[1]));
 
-			int flag = b.compareTo(a);
+			int flag = Integer.parseInt(b) - Integer.parseInt(a);
 
 			if (flag == 0) {
 				flag = b1.compareTo(a1);

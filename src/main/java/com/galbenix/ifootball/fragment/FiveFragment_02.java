@@ -97,17 +97,17 @@ public class FiveFragment_02 extends Fragment {
 	}
 
 	/**
-	 * Sorts goals from highest to lowest as text, so "9" sorts above "12". The tie-break compares
+	 * Sorts goals from highest to lowest. The tie-break compares
 	 * the same values again, so ties keep their order, because Collections.sort is stable.
 	 */
 	Comparator comparator = new Comparator<ShooterList>() {
 		public int compare(ShooterList mSL1, ShooterList mSL2) {
 
-			String a = "" + mSL1.getGoal();
-			String b = "" + mSL2.getGoal();
+			Integer a = mSL1.getGoal();
+			Integer b = mSL2.getGoal();
 
-			String a1 = a;
-			String b1 = b;
+			Integer a1 = a;
+			Integer b1 = b;
 
 			int flag = b.compareTo(a);
 

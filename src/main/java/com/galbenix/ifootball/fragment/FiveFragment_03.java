@@ -88,7 +88,7 @@ public class FiveFragment_03 extends Fragment {
 	}
 
 	/**
-	 * Sorts red-card counts from highest to lowest as text, then yellow counts the same way.
+	 * Sorts red-card counts from highest to lowest as numbers, then yellow counts the same way.
 	 * Entries with a null red count sort after the others, and two nulls count as equal. The
 	 * yellow tie-break does not check for null.
 	 */
@@ -102,9 +102,9 @@ public class FiveFragment_03 extends Fragment {
 
 			int flag = 0;
 			if (a != null && b != null) {
-				flag = b.compareTo(a);
+				flag = Integer.parseInt(b) - Integer.parseInt(a);
 				if (flag == 0) {
-					flag = b1.compareTo(a1);
+					flag = Integer.parseInt(b1) - Integer.parseInt(a1);
 				}
 			} else if (a == null && b != null) {
 				flag = 1;

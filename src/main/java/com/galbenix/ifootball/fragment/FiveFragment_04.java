@@ -89,7 +89,7 @@ public class FiveFragment_04 extends Fragment {
 	}
 
 	/**
-	 * Sorts by the red field from highest to lowest, then the yellow field, both as text. A null
+	 * Sorts by the red field from highest to lowest, then the yellow field, both as numbers. A null
 	 * in either field throws during the sort.
 	 */
 	Comparator comparator = new Comparator<SecurityDeposit>() {
@@ -100,10 +100,10 @@ public class FiveFragment_04 extends Fragment {
 			String a1 = mP1.getYellow();
 			String b1 = mP2.getYellow();
 
-			int flag = b.compareTo(a);
+			int flag = Integer.parseInt(b) - Integer.parseInt(a);
 
 			if (flag == 0) {
-				flag = b1.compareTo(a1);
+				flag = Integer.parseInt(b1) - Integer.parseInt(a1);
 			}
 
 			return flag;

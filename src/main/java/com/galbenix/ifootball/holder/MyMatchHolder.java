@@ -37,8 +37,6 @@ public class MyMatchHolder extends BaseHolder<Match> {
     @Override
     public View initView() {
 
-        // Views are found here, but refreshView writes nothing, so rows show the item_match layout
-        // unchanged.
         View view = UIUtils.inflate(R.layout.item_match);
         ivRightArrow = (ImageView) view.findViewById(R.id.match_right_arrow);
         ivMatchLogo = (ImageView) view.findViewById(R.id.matchLogo);
@@ -53,5 +51,16 @@ public class MyMatchHolder extends BaseHolder<Match> {
 
     @Override
     public void refreshView(Match info, int position) {
+        matchCity.setText(info.location);
+        matchName.setText(info.name);
+        //比赛时间只取日期部分
+        if (info.startTime != null && info.endTime != null) {
+            matchTime.setText(info.startTime.split("T")[0] + "到" + info.endTime.split("T")[0]);
+        } else {
+            matchTime.setText("");
+        }
+        enrollTimeCount.setText(info.num + "支球队报名");
+        //已结束的赛事显示结束标志
+        ivMatchStop.setVisibility("已结束".equals(info.status) ? View.VISIBLE : View.GONE);
     }
 }

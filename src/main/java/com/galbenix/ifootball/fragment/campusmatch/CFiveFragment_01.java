@@ -93,8 +93,7 @@ public class CFiveFragment_01 extends Fragment {
 
 	/**
 	 * Sorts in descending order by scores and breaks ties by the difference of the two numbers in
-	 * "a/b". Both are compared as strings, so "9" sorts above "10" and "-1" differs from numeric
-	 * order.
+	 * "a/b". Both are compared as numbers.
 	 */
 	Comparator<MatchPoint> comparator = new Comparator<MatchPoint>() {
 
@@ -107,10 +106,10 @@ public class CFiveFragment_01 extends Fragment {
 			String a1 = "" + (Integer.parseInt(mP1.getWinOrlose().split("/")[0])-Integer.parseInt(mP1.getWinOrlose().split("/")[1]));
 					String b1 = "" + (Integer.parseInt(mP2.getWinOrlose().split("/")[0])-Integer.parseInt(mP2.getWinOrlose().split("/")[1]));
 					
-			int flag = b.compareTo(a);
+			int flag = Integer.parseInt(b) - Integer.parseInt(a);
 
 			if (flag == 0) {
-				flag = b1.compareTo(a1);
+				flag = Integer.parseInt(b1) - Integer.parseInt(a1);
 			}
 			return flag;
 		}

@@ -91,15 +91,15 @@ public class CFiveFragment_02 extends Fragment {
 	}
 
 	/**
-	 * Sorts in descending order by goal text, so "9" comes before "12". The tie branch repeats the
+	 * Sorts in descending order by goals. The tie branch repeats the
 	 * same comparison, so equal goals keep their input order, since the sort is stable.
 	 */
 	Comparator comparator = new Comparator<ShooterList>() {
 
 		@Override
 		public int compare(ShooterList mSL1, ShooterList mSL2) {
-			String a = "" + mSL1.getGoal();
-			String b = "" + mSL2.getGoal();
+			Integer a = mSL1.getGoal();
+			Integer b = mSL2.getGoal();
 			int flag = b.compareTo(a);
 
 			if (flag == 0) {

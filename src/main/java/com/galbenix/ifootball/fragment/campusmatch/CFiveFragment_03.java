@@ -89,7 +89,7 @@ public class CFiveFragment_03 extends Fragment {
 	}
 
 	/**
-	 * Sorts in descending order by red count as text, with yellow as the tiebreak. Entries with a
+	 * Sorts in descending order by red count, with yellow as the tiebreak. Entries with a
 	 * null red count go last, and a null yellow with an equal red count throws.
 	 */
 	Comparator comparator = new Comparator<RedYellowList>() {
@@ -107,10 +107,10 @@ public class CFiveFragment_03 extends Fragment {
 			String b1 = mP2.getYellow();
 			int flag;
 			if (a!=null&&b!=null) {
-				flag = b.compareTo(a);
+				flag = Integer.parseInt(b) - Integer.parseInt(a);
 
 				if (flag == 0) {
-					flag = b1.compareTo(a1);
+					flag = Integer.parseInt(b1) - Integer.parseInt(a1);
 				}
 			} else if (a==null&&b!=null) {
 				flag = 1;

@@ -88,7 +88,7 @@ public class CFiveFragment_04 extends Fragment {
 	}
 
 	/**
-	 * Same red-then-yellow descending text order as page 03 but without null checks, so any null
+	 * Same red-then-yellow descending order as page 03 but without null checks, so any null
 	 * red or yellow value on a tie throws during the sort.
 	 */
 	Comparator comparator = new Comparator<SecurityDeposit>() {
@@ -105,9 +105,9 @@ public class CFiveFragment_04 extends Fragment {
 			String a1 = mP1.getYellow();
 			String b1 = mP2.getYellow();
 			int flag;
-			flag = b.compareTo(a);
+			flag = Integer.parseInt(b) - Integer.parseInt(a);
 			if (flag == 0) {
-				flag = b1.compareTo(a1);
+				flag = Integer.parseInt(b1) - Integer.parseInt(a1);
 			}
 			return flag;
 		}

@@ -1,0 +1,158 @@
+package com.galbenix.ifootball.campus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galbenix.ifootball.AppRun;
+import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.activity2.CampusTeamDetailActivity;
+import com.galbenix.ifootball.activity2.HomeActivityZ;
+import com.galbenix.ifootball.activity2.SelectPlayer2CampusTeamActivity;
+import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_01;
+import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_02;
+import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_03;
+import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_04;
+import com.galbenix.ifootball.utils.GsonUtil;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 校园联赛: the list, the five pages of a league, and entering a campus team in an open league. */
+@RunWith(RobolectricTestRunner.class)
+public class CampusLeagueTest {
+
+	@Test
+	public void leagueShowsDetailsNewsTeamsFixturesAndRankings() {
+		AppRun.startServer();
+		Activity list = tile("校园联赛");
+		AppRun.waitUntil(() -> AppRun.texts(list).contains("2016北京高校足球联赛"));
+		clickRow(list, R.id.list_campusmatch, "2016上海高校足球联赛");
+		Activity detail = AppRun.follow(list);
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("第二轮双方1:1战平。 | 阅读  | 3"));
+		assertTrue(AppRun.texts(detail), AppRun.texts(detail).contains("复旦大学江湾体育场 | 比赛时间： | 2016-04-10到2016-06-10"));
+
+		detail.findViewById(R.id.btn_four).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("复旦大学足球队 | 2 : 0 | 同济大学足球队 | 2016-04-16"));
+		detail.findViewById(R.id.btn_five).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 复旦大学足球队 | 2 | 1 | 0 | 3/1 | 4"));
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 李四 | 复旦大学足球队 | 2"));
+		detail.findViewById(R.id.tab_3).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 吴十 | 同济大学足球队 | 2 | 1"));
+		detail.findViewById(R.id.tab_4).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 同济大学足球队 | 2 | 1 | 140 | 360"));
+
+		detail.findViewById(R.id.btn_three).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("同济大学足球队 | 领队:wangwu"));
+		clickRow(detail, R.id.list_campusteam, "同济大学足球队");
+		CampusTeamDetailActivity team = AppRun.follow(detail);
+		assertTrue(AppRun.texts(team), AppRun.texts(team).contains("同济大学足球队 | 创建时间 | 2016-03-16 | 城市 | 上海 | 队长 | wangwu"));
+	}
+
+	@Test
+	public void leaderEntersHisTeamInAnOpenLeague() {
+		AppRun.startServer();
+		AppRun.login("lisi", "123456");
+		Activity list = tile("校园联赛");
+		AppRun.waitUntil(() -> AppRun.texts(list).contains("2016北京高校足球联赛"));
+		pickCity(list, "北京");
+		AppRun.waitUntil(() -> !AppRun.texts(list).contains("上海高校"));
+		clickRow(list, R.id.list_campusmatch, "2016北京高校足球联赛");
+		Activity detail = AppRun.follow(list);
+
+		detail.findViewById(R.id.enroll).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.okbtn).performClick();
+		assertEquals("请确认接受赛事章程", ShadowToast.getTextOfLatestToast());
+		dialog.findViewById(R.id.check).performClick();
+		dialog.findViewById(R.id.okbtn).performClick();
+		Activity teams = AppRun.follow(detail);
+		AppRun.waitUntil(() -> AppRun.texts(teams).contains("复旦大学足球队 | 上海 | 队长:lisi | 球队人数2人"));
+		teams.findViewById(R.id.tv_area).performClick();
+		assertEquals("请选择一支球队", ShadowToast.getTextOfLatestToast());
+		clickRow(teams, R.id.list_campusTeam, "复旦大学足球队");
+		teams.findViewById(R.id.tv_area).performClick();
+
+		SelectPlayer2CampusTeamActivity players = AppRun.follow(teams);
+		assertTrue(AppRun.texts(players), AppRun.texts(players).contains("李四 | 周九"));
+		players.findViewById(R.id.submit).performClick();
+		AppRun.waitUntil(() -> players.isFinishing());
+		assertEquals("信息已提交，请等待审核！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The four ranking pages order by the numbers, not by their text ("10" above "9"). */
+	@Test
+	public void rankingsOrderByNumber() throws Exception {
+		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_01(), "[{teamName:'丁',scores:'9',winOrlose:'5/0'},"
+				+ "{teamName:'丙',scores:'10',winOrlose:'0/1'},{teamName:'乙',scores:'10',winOrlose:'9/0'},"
+				+ "{teamName:'甲',scores:'10',winOrlose:'11/1'}]", "MatchPoint"));
+		assertEquals("[甲, 乙]", sorted(new CFiveFragment_02(), "[{teamName:'乙',goal:9},{teamName:'甲',goal:12}]", "ShooterList"));
+		String cards = "[{teamName:'丁',red:'9',yellow:'0'},{teamName:'乙',red:'10',yellow:'9'},{teamName:'甲',red:'10',yellow:'10'},{teamName:'丙',red:'10',yellow:'2'}]";
+		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_03(), cards, "RedYellowList"));
+		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_04(), cards, "SecurityDeposit"));
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static String sorted(Fragment page, String json, String bean) throws Exception {
+		List rows = GsonUtil.defaultGson().fromJson(json,
+				TypeToken.getParameterized(List.class, Class.forName("com.galbenix.ifootball.bean." + bean)).getType());
+		Field f = page.getClass().getDeclaredField("comparator");
+		f.setAccessible(true);
+		rows.sort((Comparator) f.get(page));
+		List<String> names = new ArrayList<>();
+		for (Object row : rows) {
+			names.add((String) row.getClass().getMethod("getTeamName").invoke(row));
+		}
+		return names.toString();
+	}
+
+	private static Activity tile(String label) {
+		HomeActivityZ home = AppRun.launch(HomeActivityZ.class);
+		ArrayList<View> found = new ArrayList<>();
+		home.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		return AppRun.follow(home);
+	}
+
+	/** Taps the row showing the text, as a finger would. */
+	private static void clickRow(Activity a, int list, String text) {
+		View v = a.findViewById(list);
+		click(v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v, text);
+	}
+
+	private static void click(ListView lv, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		lv.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		View row = found.get(0);
+		while (row.getParent() != lv) {
+			row = (View) row.getParent();
+		}
+		int position = lv.getPositionForView(row);
+		lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
+	}
+
+	/** The area label opens the city list; the chosen city comes back to the screen. */
+	private static void pickCity(Activity screen, String city) {
+		screen.findViewById(R.id.tv_area).performClick();
+		Activity cities = AppRun.follow(screen);
+		click((ListView) cities.findViewById(R.id.listview), city);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+				shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+	}
+}

@@ -34,7 +34,6 @@ public class AppRun {
 		server = StandInServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		System.setProperty("http.nonProxyHosts", "");
 		User.setCurrentUser(null);
 	}
 

@@ -51,8 +51,9 @@ public class StandInLibrariesTest {
 			ex.close();
 		});
 		echo.start();
-		System.clearProperty("http.proxyHost"); // straight to the local server
 		String base = "http://127.0.0.1:" + echo.getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1"); // directly or as proxy: the local server
+		System.setProperty("http.proxyPort", String.valueOf(echo.getAddress().getPort()));
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -20,7 +20,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.alert_dialog);
+		setContentView(getLayoutId());
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.BOTTOM);
 		// 点到弹框外面就关闭
@@ -32,6 +32,10 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 		btn_take_photo.setOnClickListener(this);
 		btn_pick_photo.setOnClickListener(this);
 		btn_cancel.setOnClickListener(this);
+	}
+
+	protected int getLayoutId() {
+		return R.layout.alert_dialog;
 	}
 
 	@Override

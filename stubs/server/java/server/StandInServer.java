@@ -180,8 +180,8 @@ public final class StandInServer {
 			return b == null ? new Reply(404, Store.obj("message", "no such file")) : new Reply(b, store.fileType(key));
 		}
 		Set<String> pop = populate(q);
-		Store.Realm realm = path.startsWith("/campus") || path.contains("Campus") ? Store.CAMPUS : Store.SOCIAL;
 		JsonObject f = method.equals("POST") && !path.equals("/files/upload") ? fields(body) : new JsonObject();
+		Store.Realm realm = path.startsWith("/campus") || path.contains("Campus") || store.campus(q, f) ? Store.CAMPUS : Store.SOCIAL;
 		String match = q.get("match");
 		switch (method + " " + path) {
 		case "GET /player":
@@ -192,14 +192,14 @@ public final class StandInServer {
 		case "GET /viewCampusTeam":
 			return find(q, "campusTeams", t -> store.team(t, Store.CAMPUS, pop));
 		case "GET /viewMatch":
-			return find(q, "matches", m -> store.match(m, Store.SOCIAL, pop));
+			return find(q, realm.matches, m -> store.match(m, realm, pop));
 		case "GET /campusMatch":
 			return find(q, "campusMatches", m -> store.match(m, Store.CAMPUS, pop));
 		case "GET /enrolled":
 		case "GET /viewEnrolled":
 			return find(q, "enrolled", JsonObject::deepCopy);
 		case "GET /matchNews":
-			return find(q, "matchNews", store::news);
+			return find(q, realm.campus ? "campusMatchNews" : "matchNews", store::news);
 		case "GET /viewCampusMatchNews":
 			return find(q, "campusMatchNews", store::news);
 		case "GET /campusNews":
@@ -211,7 +211,7 @@ public final class StandInServer {
 		case "GET /viewTeamByPlayer":
 			return ok(Store.arr(store.teamsOfPlayer(q.get("player")), t -> store.team(t, Store.SOCIAL, pop)));
 		case "GET /viewMatchByTeam":
-			return ok(Store.arr(store.where("entries", "team", q.get("team")), JsonObject::deepCopy));
+			return ok(Store.arr(store.where(realm.entries, "team", q.get("team")), JsonObject::deepCopy));
 		case "GET /viewTeamByMatch":
 		case "GET /viewCampusTeamByMatch":
 			return ok(Store.arr(store.teamsByMatch(realm, match), t -> store.team(t, realm, pop)));
@@ -251,6 +251,7 @@ public final class StandInServer {
 		case "POST /campusTeam/create":
 			return ok(store.createCampusTeam(f, store.sessionUser(cookie(h))));
 		case "POST /matchNews/click":
+			return ok(store.click(realm.campus ? "campusMatchNews" : "matchNews", Store.str(f.get("newsID"))));
 		case "POST /campusMatchNews/click":
 		case "POST /campusNews/click":
 		case "POST /news/click":

@@ -68,6 +68,22 @@ final class Store {
 		}
 	}
 
+	/**
+	 * Ids are unique across the seed's tables: a campus team, league or match news id asked on a social
+	 * endpoint (team=, match=, id=, where={'id':[..]}, newsID) is answered from the campus tables.
+	 */
+	boolean campus(Map<String, String> q, JsonObject f) {
+		if (q.containsKey("team")) return get(CAMPUS.teams, q.get("team")) != null;
+		if (q.containsKey("match")) return get(CAMPUS.matches, q.get("match")) != null;
+		if (q.containsKey("id")) return get(CAMPUS.matches, q.get("id")) != null;
+		if (f.has("newsID")) return get("campusMatchNews", str(f.get("newsID"))) != null;
+		JsonElement ids = q.containsKey("where")
+				? JsonParser.parseString(q.get("where").replace('\'', '"')).getAsJsonObject().get("id") : null;
+		if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) return false;
+		for (JsonElement id : ids.getAsJsonArray()) if (get(CAMPUS.matches, str(id)) == null) return false;
+		return true;
+	}
+
 	// ---- small helpers ----
 
 	static String str(JsonElement e) {

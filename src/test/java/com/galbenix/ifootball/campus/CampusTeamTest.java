@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,7 +65,13 @@ public class CampusTeamTest {
 				"复旦大学足球队 | 创建时间 | 2016-03-15 | 城市 | 上海 | 队长 | lisi | 队员人数 | 2 | 参赛次数 | 2 | 比赛战绩 | 球队简介 | 复旦校队"));
 		team.findViewById(R.id.iv_socialteam_record).performClick();
 		TeamRecorderActivity record = AppRun.follow(team);
-		assertEquals("复旦大学足球队", ((TextView) record.findViewById(R.id.team_name)).getText().toString());
+		ExpandableListView games = (ExpandableListView) record.findViewById(R.id.edlv);
+		AppRun.waitUntil(() -> games.getExpandableListAdapter() != null);
+		games.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("复旦大学足球队 | 2016上海高校足球联赛 | 日期 | 主队 | 比分 | 客队 | 2016-04-16 | 复旦大学足球队 | 2 | : | 0 | 同济大学足球队"
+				+ " | 2016-04-30 | 同济大学足球队 | 1 | : | 1 | 复旦大学足球队 | 2016-05-28 | 复旦大学足球队 | -1 | : | -1 | 同济大学足球队 |",
+				AppRun.texts(record));
 	}
 
 	@Test

@@ -180,6 +180,16 @@ public class TeamJobsTest {
 	}
 
 	@Test
+	public void campusUsersLeagueFromMyMatchesShowsItsTeams() {
+		MyMatchActivity list = openFromRightPanel(AppRun.login("lisi", "123456"), "我的赛事");
+		AppRun.waitUntil(() -> AppRun.texts(list).contains("2016上海高校足球联赛"));
+		tapRow(list, "2016上海高校足球联赛");
+		SocialMatchDetailActivity league = AppRun.follow(list);
+		league.findViewById(R.id.btn_three).performClick();
+		AppRun.waitUntil(() -> AppRun.texts(league).contains("复旦大学足球队 | 队长:李四 | 已报名2人 | 同济大学足球队 | 队长:王五 | 已报名2人"));
+	}
+
+	@Test
 	public void myMatchRowShowsEndedBadgeOnlyForEndedMatch() {
 		MyMatchHolder holder = new MyMatchHolder();
 		View stop = holder.getContentView().findViewById(R.id.iv_match_stop);

@@ -199,7 +199,7 @@ public final class StandInServer {
 		case "GET /viewEnrolled":
 			return find(q, "enrolled", JsonObject::deepCopy);
 		case "GET /matchNews":
-			return find(q, realm.campus ? "campusMatchNews" : "matchNews", store::news);
+			return find(q, realm.news, store::news);
 		case "GET /viewCampusMatchNews":
 			return find(q, "campusMatchNews", store::news);
 		case "GET /campusNews":
@@ -251,7 +251,7 @@ public final class StandInServer {
 		case "POST /campusTeam/create":
 			return ok(store.createCampusTeam(f, store.sessionUser(cookie(h))));
 		case "POST /matchNews/click":
-			return ok(store.click(realm.campus ? "campusMatchNews" : "matchNews", Store.str(f.get("newsID"))));
+			return ok(store.click(realm.news, Store.str(f.get("newsID"))));
 		case "POST /campusMatchNews/click":
 		case "POST /campusNews/click":
 		case "POST /news/click":

@@ -27,7 +27,7 @@ final class Store {
 	/** The tables of one kind of league: social (城市联赛) or campus (校园联赛). */
 	static final class Realm {
 		final boolean campus;
-		final String matches, teams, games, entries, goals, cards, deposits;
+		final String matches, teams, games, entries, goals, cards, deposits, news;
 
 		Realm(boolean campus) {
 			this.campus = campus;
@@ -39,6 +39,7 @@ final class Store {
 			goals = name(p, "goals");
 			cards = name(p, "cards");
 			deposits = name(p, "deposits");
+			news = name(p, "matchNews");
 		}
 
 		private static String name(String prefix, String t) {
@@ -76,9 +77,8 @@ final class Store {
 		if (q.containsKey("team")) return get(CAMPUS.teams, q.get("team")) != null;
 		if (q.containsKey("match")) return get(CAMPUS.matches, q.get("match")) != null;
 		if (q.containsKey("id")) return get(CAMPUS.matches, q.get("id")) != null;
-		if (f.has("newsID")) return get("campusMatchNews", str(f.get("newsID"))) != null;
-		JsonElement ids = q.containsKey("where")
-				? JsonParser.parseString(q.get("where").replace('\'', '"')).getAsJsonObject().get("id") : null;
+		if (f.has("newsID")) return get(CAMPUS.news, str(f.get("newsID"))) != null;
+		JsonElement ids = whereClause(q).get("id");
 		if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) return false;
 		for (JsonElement id : ids.getAsJsonArray()) if (get(CAMPUS.matches, str(id)) == null) return false;
 		return true;
@@ -166,13 +166,17 @@ final class Store {
 
 	/** Waterline find: attribute filters from the query, where={...} (id lists, or:[...]) and skip=N. */
 	List<JsonObject> find(String table, Map<String, String> q) {
-		JsonObject w = q.containsKey("where")
-				? JsonParser.parseString(q.get("where").replace('\'', '"')).getAsJsonObject() : new JsonObject();
+		JsonObject w = whereClause(q);
 		for (Map.Entry<String, String> e : q.entrySet()) if (!RESERVED.contains(e.getKey())) w.addProperty(e.getKey(), e.getValue());
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject o : all(table)) if (matches(o, w)) out.add(o);
 		int skip = q.containsKey("skip") ? Integer.parseInt(q.get("skip")) : 0;
 		return out.subList(Math.min(skip, out.size()), out.size());
+	}
+
+	/** The query's where={...}, single quotes allowed; empty when there is none. */
+	private static JsonObject whereClause(Map<String, String> q) {
+		return q.containsKey("where") ? JsonParser.parseString(q.get("where").replace('\'', '"')).getAsJsonObject() : new JsonObject();
 	}
 
 	private static boolean matches(JsonObject o, JsonObject w) {

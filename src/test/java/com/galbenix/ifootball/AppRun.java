@@ -37,6 +37,11 @@ public class AppRun {
 		User.setCurrentUser(null);
 	}
 
+	/** Stops the stand-in, so that every request fails as with no network. */
+	public static void stopServer() {
+		server.stop();
+	}
+
 	/** Logs in through LoginActivity as a user does; returns the screen it went on to. */
 	public static Activity login(String username, String password) {
 		LoginActivity login = launch(LoginActivity.class);

@@ -9,7 +9,8 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
 		if(lhs.getItemForIndex() != null && rhs.getItemForIndex() != null){
 			return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 		}else{
-			return -1;
+			// an item without a key goes first, two such items are equal
+			return lhs.getItemForIndex() == rhs.getItemForIndex() ? 0 : lhs.getItemForIndex() == null ? -1 : 1;
 		}
 	}
 

@@ -72,8 +72,9 @@ public class CampusMatchActivity extends BaseActivity
 					}
 				}
 				// The adapter holds mCampusMatchData, so the list is changed in place instead of
-				// being replaced.
-				mCampusMatchAdapter.notifyDataSetChanged();
+				// being replaced. Before the first reply there is no adapter yet.
+				if (mCampusMatchAdapter != null)
+					mCampusMatchAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
@@ -149,6 +150,7 @@ public class CampusMatchActivity extends BaseActivity
 
 					mCampusMatchAdapter = new CampusMatchAdapter(mCampusMatchData, mPullToRefreshList);
 					mPullToRefreshList.setAdapter(mCampusMatchAdapter);
+					tv_area.setText("全部");
 				}
 
 			}
@@ -162,7 +164,7 @@ public class CampusMatchActivity extends BaseActivity
 
 			}
 		});
-		return null;
+		return mCampusMatchData;
 	}
 
 }

@@ -63,7 +63,7 @@ public class CampusNewsActivity extends BaseActivity
 		{
 
 			// The request is asynchronous; its callback replaces the list and adapter, so any city
-			// filter is dropped.
+			// filter is dropped and the label goes back to all.
 			mCampusNewsData = getCampusNewsData();
 
 		}
@@ -90,7 +90,8 @@ public class CampusNewsActivity extends BaseActivity
 						mCampusNewsData.add(mCampusNewsDataRe.get(i));
 					}
 				}
-				mCampusNewsdapter.notifyDataSetChanged();
+				if (mCampusNewsdapter != null)
+					mCampusNewsdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
@@ -115,8 +116,7 @@ public class CampusNewsActivity extends BaseActivity
 		tv_title.setText("校园球讯");
 
 		tv_area = (TextView) findViewById(R.id.tv_area);
-		// The label starts at a fixed city while the first load shows all news.
-		tv_area.setText("上海");
+		tv_area.setText("全部");
 		tv_area.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -164,6 +164,7 @@ public class CampusNewsActivity extends BaseActivity
 
 					mCampusNewsdapter = new CampusNewsAdapter(mCampusNewsData, mPullToRefreshList);
 					mPullToRefreshList.setAdapter(mCampusNewsdapter);
+					tv_area.setText("全部");
 				}
 
 			}
@@ -177,6 +178,6 @@ public class CampusNewsActivity extends BaseActivity
 
 			}
 		});
-		return null;
+		return mCampusNewsData;
 	}
 }

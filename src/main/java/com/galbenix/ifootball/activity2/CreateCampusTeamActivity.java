@@ -190,6 +190,7 @@ public class CreateCampusTeamActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						UIUtils.showToastSafe("图片读取失败");
 					}
 				} else {
 					Bundle extras = data.getExtras();
@@ -226,6 +227,12 @@ public class CreateCampusTeamActivity extends BaseActivity {
 
 				MaskUtil.dismiss();
 				Log.i("CLOG", jsonString);
+				if (jsonString.contains("createdAt")) {
+					UIUtils.showToastSafe("创建成功！");
+					finish();
+				} else {
+					DialogUtils.show(CreateCampusTeamActivity.this, "创建失败！");
+				}
 			}
 		}, new HttpHelper.OnFailure() {
 

@@ -120,6 +120,8 @@ public class SelectCampusTeam2CampusMatchActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.i("HTTP", "http failed!");
+						Toast.makeText(SelectCampusTeam2CampusMatchActivity.this,
+								"获取球队失败，网络错误", Toast.LENGTH_SHORT).show();
 
 					}
 

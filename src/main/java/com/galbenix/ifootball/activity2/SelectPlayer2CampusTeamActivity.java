@@ -84,7 +84,8 @@ public class SelectPlayer2CampusTeamActivity extends BaseActivity{
 				ArrayList<Integer> selectPlayerIds = new ArrayList<Integer>();
 				if (mPlayerData.size()>0) {
 					for(int i = 0 ; i < mPlayerData.size(); i++){
-						selectPlayerIds.add(mPlayerData.get(i).getId());
+						if (mPlayerData.get(i).isSelected())
+							selectPlayerIds.add(mPlayerData.get(i).getId());
 					}
 
 					submitInfo(selectPlayerIds, mCampusMatch, mselectedTeam);
@@ -119,6 +120,9 @@ public class SelectPlayer2CampusTeamActivity extends BaseActivity{
 						UIUtils.showToastSafe("信息已提交，请等待审核！");
 						finish();
 					}
+				} else {
+					MaskUtil.dismiss();
+					UIUtils.showToastSafe("信息提交失败，请重新操作");
 				}
 
 

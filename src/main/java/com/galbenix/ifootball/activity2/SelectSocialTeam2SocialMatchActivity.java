@@ -93,6 +93,8 @@ public class SelectSocialTeam2SocialMatchActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.i("HTTP", "http failed!");
+						Toast.makeText(SelectSocialTeam2SocialMatchActivity.this,
+								"获取球队失败，网络错误", Toast.LENGTH_SHORT).show();
 
 					}
 

@@ -78,7 +78,8 @@ public class SocialMatchActivity extends BaseActivity {
 	        }
 	        // The adapter only exists after the first response has been parsed. Before that, this
 	        // reference is null.
-	        mSocialMatchAdapter.notifyDataSetChanged();
+	        if (mSocialMatchAdapter != null)
+	        	mSocialMatchAdapter.notifyDataSetChanged();
 	        break;
 	    default:
 	        break;
@@ -142,6 +143,7 @@ public class SocialMatchActivity extends BaseActivity {
 				// assigned to mSocialMatchData.
 				mSocialMatchAdapter = new SocialMatchAdapter(mSocialMatchData, mPullToRefreshList);
 				mPullToRefreshList.setAdapter(mSocialMatchAdapter);
+				tv_area.setText("全部");
 				System.out.println(json);
 			}
 		}, new HttpHelper.OnGetFailure() {

@@ -18,6 +18,7 @@ import com.galbenix.ifootball.city.CityActivityZ;
 import com.galbenix.ifootball.manager.HttpHelper;
 import com.galbenix.ifootball.utils.GsonUtil;
 import com.galbenix.ifootball.utils.LogUtils;
+import com.galbenix.ifootball.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,8 @@ public class SocialTeamActivity extends BaseActivity {
 					mSocialTeamData.add(mSocialTeamDataRe.get(i));
 			}
 			// This is null until the first successful response has built the adapter.
-			mSocialTeamAdapter.notifyDataSetChanged();
+			if (mSocialTeamAdapter != null)
+				mSocialTeamAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;
@@ -131,13 +133,15 @@ public class SocialTeamActivity extends BaseActivity {
 				// The adapter is built after parsing, so it holds the list object just assigned.
 				mSocialTeamAdapter = new SocialTeamAdapter(mSocialTeamData, mPullToRefreshList);
 				mPullToRefreshList.setAdapter(mSocialTeamAdapter);
+				tv_area.setText("全部");
 			}
 		}, new HttpHelper.OnGetFailure() {
 			@Override
 			public void error(Exception e) {
+				UIUtils.showToastSafe("获取球队失败，网络错误");
 			}
 		});
-		return null;
+		return mSocialTeamData;
 
 	}
 

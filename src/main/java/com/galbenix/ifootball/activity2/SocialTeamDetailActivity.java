@@ -135,13 +135,12 @@ public class SocialTeamDetailActivity extends BaseActivity {
 		nameValuePairs.add(new BasicNameValuePair("team", mSocialTeam.getId() + ""));
 		nameValuePairs.add(new BasicNameValuePair("position", player.getPosition()));
 
-		// The mask stays up until a response containing "success" arrives or the request fails.
+		// The mask stays up until a response arrives or the request fails.
 		MaskUtil.showMask(this);
 		HttpHelper.getHttpHelper().sendPost(url, nameValuePairs, new HttpHelper.OnSuccess() {
 			@Override
 			public void parseJson(String json) {
-				// Bodies without the text "success" are ignored. The mask then stays shown and no
-				// toast appears.
+				// Bodies without the text "success" count as a failure.
 				if (json.contains("success")) {
 					MaskUtil.dismiss();
 					boolean isSuccess = false;
@@ -161,6 +160,9 @@ public class SocialTeamDetailActivity extends BaseActivity {
 						setResult(0);
 						finish();
 					}
+				} else {
+					MaskUtil.dismiss();
+					UIUtils.showToastSafe("修改失败，请重新操作");
 				}
 			}
 		}, new HttpHelper.OnFailure() {

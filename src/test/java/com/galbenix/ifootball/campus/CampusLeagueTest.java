@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.galbenix.ifootball.AppRun;
 import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.activity2.CampusMatchActivity;
 import com.galbenix.ifootball.activity2.CampusTeamDetailActivity;
 import com.galbenix.ifootball.activity2.HomeActivityZ;
 import com.galbenix.ifootball.activity2.SelectPlayer2CampusTeamActivity;
@@ -24,6 +25,9 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 校园联赛: the list, the five pages of a league, and entering a campus team in an open league. */
@@ -66,7 +71,7 @@ public class CampusLeagueTest {
 	}
 
 	@Test
-	public void leaderEntersHisTeamInAnOpenLeague() {
+	public void leaderEntersHisTeamInAnOpenLeague() throws Exception {
 		AppRun.startServer();
 		AppRun.login("lisi", "123456");
 		Activity list = tile("校园联赛");
@@ -91,9 +96,24 @@ public class CampusLeagueTest {
 
 		SelectPlayer2CampusTeamActivity players = AppRun.follow(teams);
 		assertTrue(AppRun.texts(players), AppRun.texts(players).contains("李四 | 周九"));
+		clickRow(players, R.id.list_myTeamPlayer, "李四");
 		players.findViewById(R.id.submit).performClick();
 		AppRun.waitUntil(() -> players.isFinishing());
 		assertEquals("信息已提交，请等待审核！", ShadowToast.getTextOfLatestToast());
+		// only the chosen player (李四, id 12) is entered
+		URLConnection entries = new URL("http://203.0.113.10:1338/viewMatchByTeam?team=31").openConnection();
+		assertTrue(new String(entries.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"players\":[12]"));
+	}
+
+	/** With no network the list stays empty; an area picked then shows, and the failure stops nothing. */
+	@Test
+	public void areaPickedWithNoNetwork() {
+		AppRun.startServer();
+		AppRun.stopServer();
+		Activity list = AppRun.launch(CampusMatchActivity.class);
+		pickCity(list, "北京");
+		AppRun.waitUntil(() -> ShadowLog.getLogsForTag("CampusMatchActivity").stream().anyMatch(l -> l.msg.startsWith("mMatchDatas")));
+		assertTrue(AppRun.texts(list), AppRun.texts(list).startsWith("返回 | 校园联赛 | 北京"));
 	}
 
 	/** The four ranking pages order by the numbers, not by their text ("10" above "9"). */

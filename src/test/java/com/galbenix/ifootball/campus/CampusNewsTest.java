@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galbenix.ifootball.AppRun;
 import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.activity2.CampusNewsActivity;
 import com.galbenix.ifootball.activity2.CampusNewsDetailActivity;
 import com.galbenix.ifootball.activity2.HomeActivityZ;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,7 +22,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** 校园球讯: the list, the area filter, and an item counted as read and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,25 @@ public class CampusNewsTest {
 
 		Activity again = tile("校园球讯");
 		AppRun.waitUntil(() -> AppRun.texts(again).contains("北京高校足球嘉年华 | 2016-05-05 | 阅读  | 7"));
+	}
+
+	/** Leaving for the area list asks again: an area picked before that answers shows, the answer shows all under 全部. */
+	@Test
+	public void areaPickedBeforeTheReloadAndNoNetwork() {
+		AppRun.startServer();
+		ActivityController<CampusNewsActivity> screen = Robolectric.buildActivity(CampusNewsActivity.class).setup();
+		Activity list = screen.get();
+		AppRun.waitUntil(() -> AppRun.texts(list).contains("上海高校联赛激战正酣"));
+		list.findViewById(R.id.tv_area).performClick();
+		screen.pause().stop();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("address", "北京"));
+		assertEquals("北京", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
+		AppRun.waitUntil(() -> AppRun.texts(list).contains("全部 | 下拉刷新 | 上海高校联赛激战正酣"));
+
+		AppRun.stopServer();
+		Robolectric.buildActivity(CampusNewsActivity.class).setup();
+		AppRun.waitUntil(() -> ShadowLog.getLogsForTag("CampusMatchActivity").stream().anyMatch(l -> l.msg.startsWith("mDDFootballNewsData")));
 	}
 
 	private static Activity tile(String label) {

@@ -107,6 +107,7 @@ public class CampusTeamTest {
 		create.findViewById(R.id.crateTeam).performClick();
 		Dialog mask = ShadowDialog.getLatestDialog();
 		AppRun.waitUntil(() -> !mask.isShowing());
+		assertTrue(create.isFinishing());
 		Activity again = tile("校园球队");
 		AppRun.waitUntil(() -> AppRun.texts(again).contains("交大足球队 | 教练:lisi | 球队人数1"));
 		ImageView logo = (ImageView) row(list(again), "交大足球队").findViewById(R.id.campus_team_icon);

@@ -128,6 +128,17 @@ public class SocialLeagueTest {
 				shown(list(detail, R.id.list_securitydeposit)));
 	}
 
+	@Test
+	public void areaPickedWithNoNetworkShows() {
+		AppRun.startServer();
+		AppRun.stopServer();
+		SocialMatchActivity list = AppRun.launch(SocialMatchActivity.class);
+		list.findViewById(R.id.tv_area).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("address", "北京"));
+		assertEquals("北京", shown(list.findViewById(R.id.tv_area)));
+	}
+
 	/** 我要报名 opens the entry dialog only for a logged-in leader of a social team. */
 	@Test
 	public void enrollNeedsALoggedInTeamLeader() {
@@ -166,7 +177,9 @@ public class SocialLeagueTest {
 		select.findViewById(R.id.tv_area).performClick();
 
 		SelectPlayer2SocialTeamActivity players = AppRun.follow(select);
-		assertTrue(shown(list(players, R.id.list_myTeamPlayer)).startsWith("张三 | 王五"));
+		ListView chosen = list(players, R.id.list_myTeamPlayer);
+		assertTrue(shown(chosen).startsWith("张三 | 王五"));
+		chosen.performItemClick(chosen.getChildAt(1), 1, 0);
 		players.findViewById(R.id.submit).performClick();
 		AppRun.waitUntil(() -> players.isFinishing());
 		assertEquals("信息已提交，请等待审核！", ShadowToast.getTextOfLatestToast());

@@ -96,6 +96,16 @@ public class TeamJobsTest {
 	}
 
 	@Test
+	public void socialTeamAreaPickedWithNoNetworkShows() {
+		AppRun.stopServer();
+		SocialTeamActivity list = AppRun.launch(SocialTeamActivity.class);
+		list.findViewById(R.id.tv_area).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("address", "北京"));
+		assertEquals("北京", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
+	}
+
+	@Test
 	public void socialTeamSignUpLoggedOutDoesNothing() {
 		SocialTeamActivity list = openSocialTeams(AppRun.launch(HomeActivityZ.class));
 		assertTrue(row(list, "旋风队").findViewById(R.id.btn_signin).isShown());

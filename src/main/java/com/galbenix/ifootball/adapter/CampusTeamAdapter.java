@@ -26,8 +26,8 @@ public class CampusTeamAdapter extends DefaultAdapter {
 
 	@Override
 	public BaseHolder getHolder() {
-		// The holder gets this adapter, so it can act back on the list.
-		return new CampusTeamHolder(this);
+		// No adapter for the holder: a redraw asked on every bind would bind the rows again without end.
+		return new CampusTeamHolder(null);
 	}
 
 

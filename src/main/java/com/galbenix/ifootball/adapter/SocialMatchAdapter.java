@@ -24,9 +24,9 @@ public class SocialMatchAdapter extends DefaultAdapter {
 
 	@Override
 	public BaseHolder getHolder() {
-		// The holder receives this adapter, so it can call back into the list, for example to
-		// refresh it.
-		return new SocialMatchHolder(this);
+		// No adapter for the holder: a redraw asked on every bind would bind the rows again without
+		// end.
+		return new SocialMatchHolder(null);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class SocialTeamAdapter extends DefaultAdapter {
 	private List<EnrolledSocialTeam> enrolledSocialTeamList = new ArrayList<EnrolledSocialTeam>();
 	/**
 	 * Static, so every instance shares this list and it outlives the adapter; each successful
-	 * fetch inserts more ids without clearing, so a second response can leave duplicates.
+	 * fetch clears it and puts in the ids of its reply.
 	 */
 	public static List<String> enrolledTeamId = new ArrayList<String>();
 
@@ -83,9 +83,8 @@ public class SocialTeamAdapter extends DefaultAdapter {
 							new TypeToken<List<EnrolledSocialTeam>>() {
 							}.getType());
 					//获取enrolledSocialTeamList中的队员id列表,放入到一个新的集合中去
+					enrolledTeamId.clear();
 					for(int i=0; i<enrolledSocialTeamList.size(); i++){
-						// Inserting at index i places these ids ahead of any already in the shared
-						// list.
 						enrolledTeamId.add(i, enrolledSocialTeamList.get(i).getTeam());
 					}
 					notifyDataSetChanged();

@@ -12,6 +12,7 @@ public class MatchPoint {
 	 */
 	private String winOrlose;
 	private String totalNum;
+	private String winNum;
 	private String drawNum;
 	private String loseNum;
 
@@ -29,6 +30,10 @@ public class MatchPoint {
 
 	public String getTotalNum() {
 		return totalNum;
+	}
+
+	public String getWinNum() {
+		return winNum;
 	}
 
 	public String getDrawNum() {

@@ -46,14 +46,18 @@ public class CampusMatchGamesHolder extends BaseHolder<GameRecord> {
 	@Override
 	public void refreshView(GameRecord info, int position) {
 		if (info != null) {
-			// The literal text "null" is treated like a missing logo, so no image is requested for
-			// it.
+			// The literal text "null" is treated like a missing logo: no image is requested for it
+			// and the default logo is shown.
 			if(info.getTeamALogo()!=null&&!info.getTeamALogo().equals("null")){
 				this.aLiImageUtils.getAliImage(info.teamALogo, this.teamAIcon);
+			}else{
+				this.teamAIcon.setImageResource(R.drawable.icon_team_logo_default);
 			}
 			
 			if (info.getTeamBLogo() != null&&!info.getTeamBLogo().equals("null")) {
 				this.aLiImageUtils.getAliImage(info.teamBLogo, this.teamBIcon);
+			}else{
+				this.teamBIcon.setImageResource(R.drawable.icon_team_logo_default);
 			}
 			
 			this.score.setText(info.getPointA()+" : "+info.getPointB());

@@ -57,12 +57,14 @@ public class CampusMatchHolder extends BaseHolder<CampusMatch> {
 			tempMatchTime = info.getStartTime().split("T")[0]+"到"+info.getEndTime().split("T")[0];
 			matchTime.setText(tempMatchTime);
 
-			// When the icon is missing or the string "null", the old bitmap stays, so a reused row
-			// can show another match's logo.
+			// When the icon is missing or the string "null", the default logo is shown, so a reused
+			// row shows no other match's logo.
 			if (info.getIcon() != null && !info.getIcon().equals("null")) {
 				
 				aLiImageUtils.getAliImage(info.getIcon(), ivMatchLogo);
 					
+			} else {
+				ivMatchLogo.setImageResource(R.drawable.icon_match_def);
 			}
 			
 		}

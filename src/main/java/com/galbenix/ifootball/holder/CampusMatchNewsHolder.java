@@ -26,10 +26,12 @@ public class CampusMatchNewsHolder extends BaseHolder<CampusMatchNews> {
 	@Override
 	public void refreshView(CampusMatchNews info, int position) {
 		if (info != null) {
-			// Null or empty content leaves the previous row's text in place.
+			// Null or empty content shows an empty text, not the previous row's.
 			if (info.getmContent() != null&&!info.getmContent().equals("")) {
 				newsContent.setText(info.getmContent());
 				
+			}else{
+				newsContent.setText("");
 			}
 			// If getNum returns an int, setText treats it as a string resource id, not as the
 			// number to show.

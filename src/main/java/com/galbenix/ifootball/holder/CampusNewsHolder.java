@@ -52,13 +52,18 @@ public class CampusNewsHolder extends BaseHolder<CampusNews> {
 			}
 
 			// Requests the image only when the key changes from the last one this holder loaded,
-			// so rebinding the same news skips the reload.
+			// so rebinding the same news skips the reload. A new key, or none, first shows the
+			// default image, so a reused row shows no other news' icon.
 			if (info.getIcon() != null && !iconURL.equals(info.getIcon())) {
+				newsIcon.setImageResource(R.drawable.z_news_default);
 				aLiImageUtils.getAliImage(info.getIcon(), newsIcon);
 
 				// Remembered after the request starts, so a failed load is not retried for the
 				// same key.
 				iconURL = info.getIcon();
+			} else if (info.getIcon() == null) {
+				newsIcon.setImageResource(R.drawable.z_news_default);
+				iconURL = "";
 			}
 
 			if (info.getPublishDate() != null) {

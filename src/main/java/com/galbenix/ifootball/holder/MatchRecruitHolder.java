@@ -41,14 +41,14 @@ public class MatchRecruitHolder extends BaseHolder<Match> {
         // A null location shows as "[null]" through string concatenation.
         city.setText("[" + info.location + "]");
         tv_name.setText(info.name);
-        // The enrolled badge is shown before the status checks; when status is neither "closed"
-        // nor "recruiting", it stays visible.
-        iv_enrolled.setVisibility(View.VISIBLE);
+        // The enrolled badge is hidden before the status checks; only a signed-up row shows it.
+        iv_enrolled.setVisibility(View.GONE);
         try {
             // Both times must have at least 10 characters, e.g. "2016-05-01T..." gives
-            // "2016-05-01"; a null or shorter value is caught and the duration keeps its old text.
+            // "2016-05-01"; a null or shorter value is caught and the duration is left blank.
             tv_match_duration.setText(info.startTime.substring(0, 10) + "到" + info.endTime.substring(0, 10));
         } catch (Exception e) {
+            tv_match_duration.setText("");
             LogUtils.e("开始时间和结束时间为null", "hahaha");
         }
         tv_signup_count.setText(info.num + "支球队报名");

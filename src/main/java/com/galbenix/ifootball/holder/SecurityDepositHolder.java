@@ -1,5 +1,6 @@
 package com.galbenix.ifootball.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.galbenix.ifootball.R;
 import com.galbenix.ifootball.bean.SecurityDeposit;
 import com.galbenix.ifootball.utils.UIUtils;
+
+import java.math.BigDecimal;
 
 /**
  * 社会组 保证金排行的holder
@@ -41,10 +44,12 @@ public class SecurityDepositHolder extends BaseHolder<SecurityDeposit> {
     @Override
     public void refreshView(SecurityDeposit info, int position) {
         if (info != null) {
-            // Only the first three ranks get the highlight. A recycled row is never reset, so it
-            // can keep the color at lower ranks.
+            // Only the first three ranks get the highlight. Lower ranks get the white back, so a
+            // recycled row does not keep the color.
             if (position >= 0 && position < 3) {
                 itemll.setBackgroundColor(UIUtils.getResources().getColor(R.color.cornsilk));
+            } else {
+                itemll.setBackgroundColor(Color.WHITE);
             }
             // Rank is one-based, e.g. position 0 shows "1". The list order sets the rank.
             rankNumber.setText(position + 1 + "");
@@ -59,9 +64,9 @@ public class SecurityDepositHolder extends BaseHolder<SecurityDeposit> {
             }
 
             if (info.getAmount() != null && info.getFine() != null) {
-                // Both values must parse as whole numbers; e.g. amount "500" and fine "120" give
-                // "380". A decimal such as "12.50" throws NumberFormatException.
-                surplus.setText(Integer.parseInt(info.getAmount()) - Integer.parseInt(info.getFine()) + "");
+                // Both values are read as decimals; e.g. amount "500" and fine "120" give "380",
+                // amount "500" and fine "12.50" give "487.50".
+                surplus.setText(new BigDecimal(info.getAmount()).subtract(new BigDecimal(info.getFine())).toPlainString());
             } else {
                 surplus.setText("00.00");
             }

@@ -1,5 +1,6 @@
 package com.galbenix.ifootball.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,10 +39,12 @@ public class ShooterListHolder extends BaseHolder<ShooterList> {
     public void refreshView(ShooterList info, int position) {
         if (info != null) {
 
-            // Only the top three rows are highlighted. Nothing clears the color, so a reused row
-            // can keep it further down.
+            // Only the top three rows are highlighted. Lower rows get the white back, so a reused
+            // row does not keep the color further down.
             if (position >= 0 && position < 3) {
                 itemll.setBackgroundColor(UIUtils.getResources().getColor(R.color.cornsilk));
+            } else {
+                itemll.setBackgroundColor(Color.WHITE);
             }
             // Rank shown is position plus one, e.g. position 2 shows "3".
             rankNumber.setText(position + 1 + "");

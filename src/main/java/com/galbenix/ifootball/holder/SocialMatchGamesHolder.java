@@ -50,11 +50,15 @@ public class SocialMatchGamesHolder extends BaseHolder<GameRecord> {
 
         if (info != null) {
             //队标
-            if (info.getTeamALogo() != null) {
+            if (info.getTeamALogo() != null && !info.getTeamALogo().equals("null")) {
                 aLiImageUtils.getAliImage(info.getTeamALogo(), teamAIcon);
+            } else {
+                teamAIcon.setImageResource(R.drawable.icon_team_logo_default);
             }
-            if (info.getTeamBLogo() != null) {
+            if (info.getTeamBLogo() != null && !info.getTeamBLogo().equals("null")) {
                 aLiImageUtils.getAliImage(info.getTeamBLogo(), teamBIcon);
+            } else {
+                teamBIcon.setImageResource(R.drawable.icon_team_logo_default);
             }
 
             //队名
@@ -68,9 +72,11 @@ public class SocialMatchGamesHolder extends BaseHolder<GameRecord> {
                 gameDate.setText(info.getGameDay().split("T")[0]);
             }
 
-            //比分
+            //比分 (a game not yet played, with negative points, shows "VS")
             if (info.getPointA() >= 0 && info.getPointB() >= 0) {
                 score.setText(info.getPointA() + ":" + info.getPointB());
+            } else {
+                score.setText("VS");
             }
             //比赛地点
             gamePlace.setText("比赛举办场地地址");

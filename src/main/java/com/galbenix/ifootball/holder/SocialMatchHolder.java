@@ -56,16 +56,19 @@ public class SocialMatchHolder extends BaseHolder<SocialMatch> {
 			matchName.setText(info.getName());
 			if(info.getStartTime()!=null&&info.getEndTime()!=null){
 				// Keeps only the date before "T", e.g. "2016-05-01T09:00" to "2016-05-01" gives
-				// "2016-05-01到2016-06-01". If either time is null the field keeps the previous
-				// row's text, since the holder is reused.
+				// "2016-05-01到2016-06-01". If either time is null the field is left blank.
 				tempMatchTime = info.getStartTime().split("T")[0]+"到"+info.getEndTime().split("T")[0];
+				}else{
+					tempMatchTime = "";
 				}
 			matchTime.setText(tempMatchTime);
 			enrollTimeCount.setText(info.getNum()+"支球队报名");
-			// The icon is skipped both when null and when it is the literal text "null", so the
-			// logo view then keeps whatever image it last showed.
+			// The icon is skipped both when null and when it is the literal text "null"; the logo
+			// view then shows the default image.
 			if(!(info.getIcon()==null)&&!(info.getIcon().equals("null"))){
 				aLiImageUtils.getAliImage(info.getIcon(), ivMatchLogo);
+				}else{
+					ivMatchLogo.setImageResource(R.drawable.icon_match_def);
 				}
 			// Logged-out users see the sign-in button only while status is "报名中"; for logged-in
 			// users that status shows the enrolled badge instead.

@@ -1,5 +1,6 @@
 package com.galbenix.ifootball.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,10 +44,12 @@ public class TeamPointOfMatchHolder extends BaseHolder<MatchPoint> {
 	@Override
 	public void refreshView(MatchPoint info,int position) {
 		if (info != null) {
-			// Only the top three rows get the highlight colour and nothing resets it, so a reused
-			// view keeps that background when it moves to a lower rank.
+			// Only the top three rows get the highlight colour; any other rank gets the row's white
+			// back, so a reused view does not keep it.
 			if(position>=0 && position<3){
 				itemll.setBackgroundColor(UIUtils.getResources().getColor(R.color.cornsilk));
+			}else{
+				itemll.setBackgroundColor(Color.WHITE);
 			}
 			// Rank is shown one-based: position 0 displays "1".
 			serialNumber.setText("" + (position + 1));
@@ -55,6 +58,7 @@ public class TeamPointOfMatchHolder extends BaseHolder<MatchPoint> {
 			// These getters go straight to setText, so their type picks the overload: a String
 			// shows as text, an int is taken as a resource id.
 			enjoinMatchNum.setText(info.getTotalNum());
+			winNum.setText(info.getWinNum());
 			tieNum.setText(info.getDrawNum());
 			loseNum.setText(info.getLoseNum());
 			winOrLose.setText(info.getWinOrlose());

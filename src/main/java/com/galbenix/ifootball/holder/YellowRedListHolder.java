@@ -1,5 +1,6 @@
 package com.galbenix.ifootball.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,10 +39,12 @@ public class YellowRedListHolder extends BaseHolder<RedYellowList> {
 	@Override
 	public void refreshView(RedYellowList info,int position) {
 		if(info!=null){		
-			// Top three rows are highlighted and nothing clears it, so a reused view keeps the
-			// colour on lower ranks.
+			// Top three rows are highlighted; lower ranks get the row's white back, so a reused
+			// view does not keep the colour.
 			if(position>=0 && position<3){
 				itemll.setBackgroundColor(UIUtils.getResources().getColor(R.color.cornsilk));
+			}else{
+				itemll.setBackgroundColor(Color.WHITE);
 			}
 		   rankNumber.setText(""+(position+1));
 		   teamName.setText(info.getTeamName());

@@ -51,7 +51,7 @@ public class CampusLeagueTest {
 		detail.findViewById(R.id.btn_four).performClick();
 		AppRun.waitUntil(() -> AppRun.texts(detail).contains("复旦大学足球队 | 2 : 0 | 同济大学足球队 | 2016-04-16"));
 		detail.findViewById(R.id.btn_five).performClick();
-		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 复旦大学足球队 | 2 | 1 | 0 | 3/1 | 4"));
+		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 复旦大学足球队 | 2 | 1 | 1 | 0 | 3/1 | 4"));
 		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 李四 | 复旦大学足球队 | 2"));
 		detail.findViewById(R.id.tab_3).performClick();
 		AppRun.waitUntil(() -> AppRun.texts(detail).contains("1 | 吴十 | 同济大学足球队 | 2 | 1"));

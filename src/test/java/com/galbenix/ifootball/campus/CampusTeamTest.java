@@ -1,6 +1,7 @@
 package com.galbenix.ifootball.campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.galbenix.ifootball.activity.TeamRecorderActivity;
 import com.galbenix.ifootball.activity2.CampusTeamDetailActivity;
 import com.galbenix.ifootball.activity2.CreateCampusTeamActivity;
 import com.galbenix.ifootball.activity2.HomeActivityZ;
+import com.galbenix.ifootball.league.SocialLeagueTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ public class CampusTeamTest {
 		AppRun.startServer();
 		Activity list = tile("校园球队");
 		AppRun.waitUntil(() -> AppRun.texts(list).contains("复旦大学足球队 | 教练:lisi | 球队人数2 | 同济大学足球队 | 领队:wangwu | 球队人数2"));
+		assertFalse(SocialLeagueTest.bindChangesData(list(list)));
 		EditText search = (EditText) list.findViewById(R.id.etSearch);
 		search.setText("同济");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +26,14 @@ import com.galbenix.ifootball.activity2.SocialMatchActivity;
 import com.galbenix.ifootball.activity2.SocialMatchDetailActivity;
 import com.galbenix.ifootball.activity2.SocialMatchTrendActivity;
 import com.galbenix.ifootball.activity2.SocialTeamDetailActivity;
+import com.galbenix.ifootball.bean.GameRecord;
+import com.galbenix.ifootball.bean.MatchPoint;
+import com.galbenix.ifootball.bean.SecurityDeposit;
 import com.galbenix.ifootball.city.CityActivityZ;
+import com.galbenix.ifootball.holder.SecurityDepositHolder;
+import com.galbenix.ifootball.holder.SocialMatchGamesHolder;
+import com.galbenix.ifootball.holder.TeamPointOfMatchHolder;
+import com.galbenix.ifootball.utils.GsonUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -52,6 +62,7 @@ public class SocialLeagueTest {
 		assertEquals(R.id.btn_signin, badge(lv.getChildAt(1)));
 		assertEquals(R.id.iv_enrolled, badge(lv.getChildAt(2)));
 		assertEquals(R.id.iv_match_stop, badge(lv.getChildAt(3)));
+		assertFalse(bindChangesData(lv));
 
 		list.findViewById(R.id.tv_area).performClick();
 		CityActivityZ city = AppRun.follow(list);
@@ -115,7 +126,7 @@ public class SocialLeagueTest {
 		Activity detail = open(AppRun.launch(SocialMatchActivity.class), 1);
 		detail.findViewById(R.id.btn_five).performClick();
 		// 旋风队 and 闪电队 both have 1 point; 旋风队 lost 2:3, 闪电队 3:5
-		assertEquals("1 | 雷霆队 | 2 | 0 | 0 | 4/1 | 6 | 2 | 旋风队 | 2 | 1 | 1 | 2/3 | 1 | 3 | 闪电队 | 2 | 1 | 1 | 3/5 | 1",
+		assertEquals("1 | 雷霆队 | 2 | 2 | 0 | 0 | 4/1 | 6 | 2 | 旋风队 | 2 | 0 | 1 | 1 | 2/3 | 1 | 3 | 闪电队 | 2 | 0 | 1 | 1 | 3/5 | 1",
 				shown(list(detail, R.id.list_matchpoint)));
 		detail.findViewById(R.id.tab_2).performClick();
 		assertEquals("1 | 张三 | 雷霆队 | 2 | 2 | 钱七 | 闪电队 | 2 | 3 | 周九 | 旋风队 | 2 | 4 | 王五 | 雷霆队 | 1 | 5 | 孙八 | 闪电队 | 1"
@@ -126,6 +137,28 @@ public class SocialLeagueTest {
 		detail.findViewById(R.id.tab_4).performClick();
 		assertEquals("1 | 闪电队 | 2 | 1 | 300 | 700 | 2 | 雷霆队 | 1 | 0 | 50 | 950 | 3 | 旋风队 | 1 | 0 | 50 | 750",
 				shown(list(detail, R.id.list_securitydeposit)));
+	}
+
+	/** A row view bound again for another row shows that row: no top-three colour, a decimal surplus, VS. */
+	@Test
+	public void reusedRowsShowTheirOwnRow() {
+		TeamPointOfMatchHolder points = new TeamPointOfMatchHolder();
+		MatchPoint point = GsonUtil.defaultGson().fromJson("{teamName:'雷霆队',winOrlose:'4/1'}", MatchPoint.class);
+		points.refreshView(point, 0);
+		points.refreshView(point, 3);
+		assertEquals(Color.WHITE, ((ColorDrawable) points.getContentView().getBackground()).getColor());
+
+		SecurityDepositHolder deposit = new SecurityDepositHolder();
+		deposit.refreshView(GsonUtil.defaultGson().fromJson("{red:'0',yellow:'1',fine:'12.50',amount:'500'}", SecurityDeposit.class), 0);
+		assertEquals("487.50", shown(deposit.getContentView().findViewById(R.id.surplus)));
+
+		SocialMatchGamesHolder games = new SocialMatchGamesHolder();
+		GameRecord game = new GameRecord();
+		game.pointA = 3;
+		games.refreshView(game, 0);
+		game.pointA = game.pointB = -1; // not played yet
+		games.refreshView(game, 1);
+		assertEquals("VS", shown(games.getContentView().findViewById(R.id.score)));
 	}
 
 	/** 我要报名 opens the entry dialog only for a logged-in leader of a social team. */
@@ -237,6 +270,19 @@ public class SocialLeagueTest {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Binds the first row again, as a scroll does; true if that told the list its data changed. */
+	public static boolean bindChangesData(ListView lv) {
+		boolean[] changed = {false};
+		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		lv.getAdapter().getView(1, null, lv);
+		return changed[0];
 	}
 
 	/** The one status badge a league row shows. */

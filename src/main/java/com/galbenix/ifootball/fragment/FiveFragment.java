@@ -69,8 +69,8 @@ public class FiveFragment extends Fragment {
 	 */
 	private int offset = 0;
 	/**
-	 * Static, so every instance and the child pages read the same match; FiveFragment_01 to _04
-	 * build their request URLs from this field, so it must be set before they create their views.
+	 * Static, so every instance reads the same match; FiveFragment_01 to _04 keep their own,
+	 * taken from SocialMatchDetailActivity.socialMatch when they are made.
 	 */
 	public static SocialMatch mSocialMatch;
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
@@ -58,9 +59,8 @@ public class FiveFragment_01 extends Fragment {
 	}
 
 	private void getMatchPointData() {
-		// Reads the static FiveFragment.mSocialMatch, not this fragment's own mSocialMatch field.
 		String url = "http://203.0.113.10:1338/viewScores?match="
-				+ FiveFragment.mSocialMatch.getId();
+				+ mSocialMatch.getId();
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url,
 				new RequestCallBack<String>() {
@@ -73,10 +73,19 @@ public class FiveFragment_01 extends Fragment {
 
 					public void onSuccess(ResponseInfo<String> arg0) {
 						// The parsed list replaces the initial empty list; the callback then sorts
-						// it and sets a new adapter on every successful response.
-						mMatchPointsData = GsonUtil.defaultGson().fromJson(arg0.result,
-										new TypeToken<List<MatchPoint>>() {
-										}.getType());
+						// it and sets a new adapter on every successful response. A reply that is
+						// no list shows nothing, as a failed request.
+						try {
+							mMatchPointsData = GsonUtil.defaultGson().fromJson(arg0.result,
+											new TypeToken<List<MatchPoint>>() {
+											}.getType());
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+							return;
+						}
+						if (mMatchPointsData == null) {
+							return;
+						}
 						Log.i("POINT", "mMatchPointsData = "
 								+ mMatchPointsData.size());
 						Collections.sort(mMatchPointsData, comparator);

@@ -56,29 +56,31 @@ public class FiveFragment_02 extends Fragment {
 	}
 
 	private void getShooterListData() {
-		// Reads the static FiveFragment.mSocialMatch, not this fragment's own mSocialMatch field.
 		String url = "http://203.0.113.10:1338/viewGoalList?match="
-				+ FiveFragment.mSocialMatch.getId();
+				+ mSocialMatch.getId();
 
 		HttpHelper.getHttpHelper().sendGet(url,
 				new HttpHelper.OnGetSuccess() {
 
 					@Override
 					public void parseJson(String json) {
-						// If parsing fails, the previous list is kept, starting as the empty list,
-						// so the sort and adapter below still run.
+						// A reply that is no list shows nothing, as a failed request.
 						try {
 
 							mShooterListData = GsonUtil.defaultGson().fromJson(
 									json,
 									new TypeToken<List<ShooterList>>() {
 									}.getType());
+							if (mShooterListData == null) {
+								return;
+							}
 							Log.i("SHOOT", "mShooterListData ="
 									+ mShooterListData.toString());
 							Log.i("SHOOT", "url =" + url);
 
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mShooterListData, comparator);
 						mShooterListAdapter = new ShooterListAdapter(

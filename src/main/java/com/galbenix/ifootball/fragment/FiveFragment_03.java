@@ -53,24 +53,26 @@ public class FiveFragment_03 extends Fragment {
 	}
 
 	private void getMatchPointData() {
-		// Reads the static FiveFragment.mSocialMatch, not this fragment's own mSocialMatch field.
 		String url = "http://203.0.113.10:1338/viewCardList?match="
-				+ FiveFragment.mSocialMatch.getId();
+				+ mSocialMatch.getId();
 		HttpHelper.getHttpHelper().sendGet(url,
 				new HttpHelper.OnGetSuccess() {
 
 					@Override
 					public void parseJson(String json) {
-						// If parsing fails, the earlier list is kept and is still sorted and
-						// shown.
+						// A reply that is no list shows nothing, as a failed request.
 						try {
 							mRedYellowListData = GsonUtil.defaultGson().fromJson(json,
 									new TypeToken<List<RedYellowList>>() {
 									}.getType());
+							if (mRedYellowListData == null) {
+								return;
+							}
 							Log.i("POINT", "mRedYellowListData = "
 									+ mRedYellowListData.size());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mRedYellowListData, comparator);
 						mRedYellowListAdapter = new RedYellowListAdapter(
@@ -89,16 +91,16 @@ public class FiveFragment_03 extends Fragment {
 
 	/**
 	 * Sorts red-card counts from highest to lowest as numbers, then yellow counts the same way.
-	 * Entries with a null red count sort after the others, and two nulls count as equal. The
-	 * yellow tie-break does not check for null.
+	 * Entries with a null red count sort after the others, and two nulls count as equal. A null
+	 * yellow count counts as 0.
 	 */
 	Comparator comparator = new Comparator<RedYellowList>() {
 		public int compare(RedYellowList mP1, RedYellowList mP2) {
 
 			String a = mP1.getRed();
 			String b = mP2.getRed();
-			String a1 = mP1.getYellow();
-			String b1 = mP2.getYellow();
+			String a1 = mP1.getYellow() == null ? "0" : mP1.getYellow();
+			String b1 = mP2.getYellow() == null ? "0" : mP2.getYellow();
 
 			int flag = 0;
 			if (a != null && b != null) {

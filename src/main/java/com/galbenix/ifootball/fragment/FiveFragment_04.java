@@ -53,24 +53,26 @@ public class FiveFragment_04 extends Fragment {
 	}
 
 	private void getSecurityDepositData() {
-		// Reads the static FiveFragment.mSocialMatch, not this fragment's own mSocialMatch field.
 		String url = "http://203.0.113.10:1338/viewSecurityDeposit?match="
-				+ FiveFragment.mSocialMatch.getId();
+				+ mSocialMatch.getId();
 		HttpHelper.getHttpHelper().sendGet(url,
 				new HttpHelper.OnGetSuccess() {
 
 					@Override
 					public void parseJson(String json) {
-						// If parsing fails, the earlier list is kept and is still sorted and
-						// shown.
+						// A reply that is no list shows nothing, as a failed request.
 						try {
 							mSecurityDepositData = GsonUtil.defaultGson().fromJson(json,
 									new TypeToken<List<SecurityDeposit>>() {
 									}.getType());
+							if (mSecurityDepositData == null) {
+								return;
+							}
 							Log.i("POINT", "mRedYellowListData = "
 									+ mSecurityDepositData.size());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mSecurityDepositData, comparator);
 						mSecurityDepositAdapter = new SecurityDepositAdapter(
@@ -90,15 +92,15 @@ public class FiveFragment_04 extends Fragment {
 
 	/**
 	 * Sorts by the red field from highest to lowest, then the yellow field, both as numbers. A null
-	 * in either field throws during the sort.
+	 * in either field counts as 0.
 	 */
 	Comparator comparator = new Comparator<SecurityDeposit>() {
 		public int compare(SecurityDeposit mP1, SecurityDeposit mP2) {
 
-			String a = mP1.getRed();
-			String b = mP2.getRed();
-			String a1 = mP1.getYellow();
-			String b1 = mP2.getYellow();
+			String a = mP1.getRed() == null ? "0" : mP1.getRed();
+			String b = mP2.getRed() == null ? "0" : mP2.getRed();
+			String a1 = mP1.getYellow() == null ? "0" : mP1.getYellow();
+			String b1 = mP2.getYellow() == null ? "0" : mP2.getYellow();
 
 			int flag = Integer.parseInt(b) - Integer.parseInt(a);
 

@@ -1,6 +1,7 @@
 package com.galbenix.ifootball.campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_01;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_02;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_03;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_04;
+import com.galbenix.ifootball.news.FootballWorldTest;
 import com.galbenix.ifootball.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -96,16 +99,41 @@ public class CampusLeagueTest {
 		assertEquals("信息已提交，请等待审核！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The four ranking pages order by the numbers, not by their text ("10" above "9"). */
+	/** A reply that is empty or no list leaves the rankings empty, and the screen stays. */
+	@Test
+	public void aBadReplyLeavesTheRankingsEmpty() throws Exception {
+		for (String body : new String[] {"", "<html></html>"}) {
+			AppRun.startServer();
+			Activity list = tile("校园联赛");
+			AppRun.waitUntil(() -> AppRun.texts(list).contains("2016上海高校足球联赛"));
+			clickRow(list, R.id.list_campusmatch, "2016上海高校足球联赛");
+			Activity detail = AppRun.follow(list);
+			HttpServer other = FootballWorldTest.replying(body);
+			detail.findViewById(R.id.btn_five).performClick();
+			FootballWorldTest.handled(2);
+			detail.findViewById(R.id.tab_4).performClick();
+			FootballWorldTest.handled(4);
+			String page = AppRun.texts(detail);
+			assertFalse(page, page.contains("复旦大学足球队 | 2 | 1 | 0") || page.contains("李四 | 复旦大学足球队 | 2"));
+			other.stop(0);
+		}
+	}
+
 	@Test
 	public void rankingsOrderByNumber() throws Exception {
-		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_01(), "[{teamName:'丁',scores:'9',winOrlose:'5/0'},"
+		rankingsOrderByNumber(new CFiveFragment_01(), new CFiveFragment_02(), new CFiveFragment_03(), new CFiveFragment_04());
+	}
+
+	/** The four ranking pages order by the numbers, not by their text ("10" above "9"); a missing card count counts as none. */
+	public static void rankingsOrderByNumber(Fragment points, Fragment goals, Fragment cards, Fragment deposits) throws Exception {
+		assertEquals("[甲, 乙, 丙, 丁]", sorted(points, "[{teamName:'丁',scores:'9',winOrlose:'5/0'},"
 				+ "{teamName:'丙',scores:'10',winOrlose:'0/1'},{teamName:'乙',scores:'10',winOrlose:'9/0'},"
 				+ "{teamName:'甲',scores:'10',winOrlose:'11/1'}]", "MatchPoint"));
-		assertEquals("[甲, 乙]", sorted(new CFiveFragment_02(), "[{teamName:'乙',goal:9},{teamName:'甲',goal:12}]", "ShooterList"));
-		String cards = "[{teamName:'丁',red:'9',yellow:'0'},{teamName:'乙',red:'10',yellow:'9'},{teamName:'甲',red:'10',yellow:'10'},{teamName:'丙',red:'10',yellow:'2'}]";
-		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_03(), cards, "RedYellowList"));
-		assertEquals("[甲, 乙, 丙, 丁]", sorted(new CFiveFragment_04(), cards, "SecurityDeposit"));
+		assertEquals("[甲, 乙]", sorted(goals, "[{teamName:'乙',goal:9},{teamName:'甲',goal:12}]", "ShooterList"));
+		String rows = "[{teamName:'丁',red:'9',yellow:'0'},{teamName:'乙',red:'10',yellow:'9'},{teamName:'甲',red:'10',yellow:'10'},"
+				+ "{teamName:'己',yellow:'3'},{teamName:'丙',red:'10',yellow:'2'},{teamName:'戊',red:'10'}]";
+		assertEquals("[甲, 乙, 丙, 戊, 丁, 己]", sorted(cards, rows, "RedYellowList"));
+		assertEquals("[甲, 乙, 丙, 戊, 丁, 己]", sorted(deposits, rows, "SecurityDeposit"));
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})

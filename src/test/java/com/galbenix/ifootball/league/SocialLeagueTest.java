@@ -23,8 +23,15 @@ import com.galbenix.ifootball.activity2.SocialMatchActivity;
 import com.galbenix.ifootball.activity2.SocialMatchDetailActivity;
 import com.galbenix.ifootball.activity2.SocialMatchTrendActivity;
 import com.galbenix.ifootball.activity2.SocialTeamDetailActivity;
+import com.galbenix.ifootball.campus.CampusLeagueTest;
 import com.galbenix.ifootball.city.CityActivityZ;
+import com.galbenix.ifootball.fragment.FiveFragment_01;
+import com.galbenix.ifootball.fragment.FiveFragment_02;
+import com.galbenix.ifootball.fragment.FiveFragment_03;
+import com.galbenix.ifootball.fragment.FiveFragment_04;
+import com.galbenix.ifootball.news.FootballWorldTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 
@@ -126,6 +133,28 @@ public class SocialLeagueTest {
 		detail.findViewById(R.id.tab_4).performClick();
 		assertEquals("1 | 闪电队 | 2 | 1 | 300 | 700 | 2 | 雷霆队 | 1 | 0 | 50 | 950 | 3 | 旋风队 | 1 | 0 | 50 | 750",
 				shown(list(detail, R.id.list_securitydeposit)));
+	}
+
+	/** A reply that is empty or no list leaves the rankings empty, and the screen stays. */
+	@Test
+	public void aBadReplyLeavesTheRankingsEmpty() throws Exception {
+		for (String body : new String[] {"", "<html></html>"}) {
+			AppRun.startServer();
+			Activity detail = open(AppRun.launch(SocialMatchActivity.class), 1);
+			HttpServer other = FootballWorldTest.replying(body);
+			detail.findViewById(R.id.btn_five).performClick();
+			FootballWorldTest.handled(2);
+			detail.findViewById(R.id.tab_4).performClick();
+			FootballWorldTest.handled(4);
+			String page = AppRun.texts(detail);
+			assertFalse(page, page.contains("雷霆队 | 2 | 0 | 0") || page.contains("张三 | 雷霆队 | 2"));
+			other.stop(0);
+		}
+	}
+
+	@Test
+	public void rankingsOrderByNumber() throws Exception {
+		CampusLeagueTest.rankingsOrderByNumber(new FiveFragment_01(), new FiveFragment_02(), new FiveFragment_03(), new FiveFragment_04());
 	}
 
 	/** 我要报名 opens the entry dialog only for a logged-in leader of a social team. */

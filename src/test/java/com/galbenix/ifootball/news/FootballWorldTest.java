@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,12 @@ import com.galbenix.ifootball.activity2.ClubInfoActivity;
 import com.galbenix.ifootball.activity2.CoachInfoActivity;
 import com.galbenix.ifootball.activity2.HomeActivityZ;
 import com.galbenix.ifootball.activity2.RefereeInfoActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,46 @@ public class FootballWorldTest {
 
 		assertEquals("刘裁判", open(world, R.id.tab_3, R.id.refereeGri));
 		assertEquals("<p>国家一级裁判。</p>", content(world, R.id.refereeGri, 0, RefereeInfoActivity.class));
+	}
+
+	/** A reply that is empty or no list leaves a tab's grid empty, and the screen stays. */
+	@Test
+	public void aBadReplyLeavesTheGridEmpty() throws Exception {
+		for (String body : new String[] {"", "<html></html>"}) {
+			AppRun.startServer();
+			HomeActivityZ home = AppRun.launch(HomeActivityZ.class);
+			HttpServer other = replying(body);
+			FootballNewsTest.tile(home, "足球界").performClick();
+			Activity world = AppRun.follow(home);
+			world.findViewById(R.id.tab_3).performClick();
+			handled(3);
+			assertEquals(0, ((GridView) world.findViewById(R.id.refereeGri)).getChildCount());
+			other.stop(0);
+		}
+	}
+
+	private static final AtomicInteger served = new AtomicInteger();
+
+	/** From now on every request gets this body with status 200, as from a page in between. */
+	public static HttpServer replying(String body) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", x -> {
+			x.sendResponseHeaders(200, body.isEmpty() ? -1 : body.length());
+			x.getResponseBody().write(body.getBytes());
+			x.close();
+			served.incrementAndGet();
+		});
+		s.start();
+		served.set(0);
+		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+		return s;
+	}
+
+	/** Waits until that many requests are answered and their replies handled. */
+	public static void handled(int requests) throws InterruptedException {
+		AppRun.waitUntil(() -> served.get() >= requests);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the tab and returns the titles its grid shows once loaded. */

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
@@ -74,10 +75,18 @@ public class CFiveFragment_01 extends Fragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				// 解析Gson
-				mMatchPointsData = GsonUtil.defaultGson().fromJson(
-						arg0.result, new TypeToken<List<MatchPoint>>() {
-						}.getType());
-				// A null result from Gson (for example an empty body) would throw here.
+				// A reply that is no list shows nothing, as a failed request.
+				try {
+					mMatchPointsData = GsonUtil.defaultGson().fromJson(
+							arg0.result, new TypeToken<List<MatchPoint>>() {
+							}.getType());
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					return;
+				}
+				if (mMatchPointsData == null) {
+					return;
+				}
 				Log.i("POINT", "mMatchPointsData = " + mMatchPointsData.size());
 				Collections.sort(mMatchPointsData, comparator);
 				mTeamPointsAdapter = new TeamPointsOfMatchAdapter(

@@ -60,13 +60,15 @@ public class CFiveFragment_02 extends Fragment {
 				new HttpHelper.OnGetSuccess() {
 					@Override
 					public void parseJson(String json) {
-						// When parsing fails, the old or initial list is kept and still sorted and
-						// shown.
+						// A reply that is no list shows nothing, as a failed request.
 						try {
 							mShooterListData = GsonUtil.defaultGson().fromJson(
 									json,
 									new TypeToken<List<ShooterList>>() {
 									}.getType());
+							if (mShooterListData == null) {
+								return;
+							}
 
 							Log.i("SHOOT", "mShooterListData ="
 									+ mShooterListData.toString());
@@ -74,6 +76,7 @@ public class CFiveFragment_02 extends Fragment {
 						} catch (JsonSyntaxException e) {
 
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mShooterListData, comparator);
 						mShooterListAdapter = new ShooterListAdapter(

@@ -66,10 +66,14 @@ public class CFiveFragment_03 extends Fragment {
 									json,
 									new TypeToken<List<RedYellowList>>() {
 									}.getType());
+							if (mRedYellowListData == null) {
+								return;
+							}
 
 							Log.i("POINT", "mRedYellowListData = " + mRedYellowListData.size());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mRedYellowListData, comparator);
 						mRedYellowListAdapter = new RedYellowListAdapter(
@@ -90,7 +94,7 @@ public class CFiveFragment_03 extends Fragment {
 
 	/**
 	 * Sorts in descending order by red count, with yellow as the tiebreak. Entries with a
-	 * null red count go last, and a null yellow with an equal red count throws.
+	 * null red count go last, and a null yellow count counts as 0.
 	 */
 	Comparator comparator = new Comparator<RedYellowList>() {
 		/**
@@ -103,8 +107,8 @@ public class CFiveFragment_03 extends Fragment {
 		public int compare(RedYellowList mP1, RedYellowList mP2) {
 			String a = mP1.getRed();
 			String b = mP2.getRed();
-			String a1 = mP1.getYellow();
-			String b1 = mP2.getYellow();
+			String a1 = mP1.getYellow() == null ? "0" : mP1.getYellow();
+			String b1 = mP2.getYellow() == null ? "0" : mP2.getYellow();
 			int flag;
 			if (a!=null&&b!=null) {
 				flag = Integer.parseInt(b) - Integer.parseInt(a);

@@ -64,11 +64,15 @@ public class CFiveFragment_04 extends Fragment {
 									.defaultGson().fromJson(json,
 											new TypeToken<List<SecurityDeposit>>() {
 											}.getType());
+							if (mSecurityDepositData == null) {
+								return;
+							}
 
 							Log.i("POINT", "mRedYellowListData = "
 									+ mSecurityDepositData.size());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							return;
 						}
 						Collections.sort(mSecurityDepositData, comparator);
 						mSecurityDepositAdapter = new SecurityDepositAdapter(
@@ -88,8 +92,8 @@ public class CFiveFragment_04 extends Fragment {
 	}
 
 	/**
-	 * Same red-then-yellow descending order as page 03 but without null checks, so any null
-	 * red or yellow value on a tie throws during the sort.
+	 * Same red-then-yellow descending order as page 03, except that a null red or yellow value
+	 * counts as 0.
 	 */
 	Comparator comparator = new Comparator<SecurityDeposit>() {
 		/**
@@ -100,10 +104,10 @@ public class CFiveFragment_04 extends Fragment {
 
 		@Override
 		public int compare(SecurityDeposit mP1, SecurityDeposit mP2) {
-			String a = mP1.getRed();
-			String b = mP2.getRed();
-			String a1 = mP1.getYellow();
-			String b1 = mP2.getYellow();
+			String a = mP1.getRed() == null ? "0" : mP1.getRed();
+			String b = mP2.getRed() == null ? "0" : mP2.getRed();
+			String a1 = mP1.getYellow() == null ? "0" : mP1.getYellow();
+			String b1 = mP2.getYellow() == null ? "0" : mP2.getYellow();
 			int flag;
 			flag = Integer.parseInt(b) - Integer.parseInt(a);
 			if (flag == 0) {

@@ -51,9 +51,12 @@ public class FWFragmentClub extends Fragment {
 			@Override
 			public void parseJson(String result) {
 				try{
-					// Gson yields null for an empty body, so the adapter would get a null list;
-					// only malformed JSON is caught below.
+					// Gson yields null for an empty body, and then nothing is shown; malformed
+					// JSON is caught below.
 					mClubData = GsonUtil.defaultGson().fromJson(result, new TypeToken<List<Club>>(){}.getType());
+					if (mClubData == null) {
+						return;
+					}
 					gView.setAdapter(new CommonAdapter<Club>(getActivity(), mClubData, R.layout.item_footballworld_club) {
 
 						@Override

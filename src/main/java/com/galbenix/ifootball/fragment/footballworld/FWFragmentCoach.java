@@ -48,9 +48,11 @@ public class FWFragmentCoach extends Fragment {
 			@Override
 			public void parseJson(String result) {
 				try{
-					// Replaces the whole list; an empty body gives null, which the toString log
-					// below would throw on.
+					// Replaces the whole list; an empty body gives null, and then nothing is shown.
 					mCoachData = GsonUtil.defaultGson().fromJson(result, new TypeToken<List<Coach>>(){}.getType());
+					if (mCoachData == null) {
+						return;
+					}
 					gView.setAdapter(new CommonAdapter<Coach>(getActivity(), mCoachData, R.layout.item_footballworld_coach) {
 
 						@Override
@@ -58,8 +60,7 @@ public class FWFragmentCoach extends Fragment {
 							helper.setText(R.id.coach_title, item.getTitle());
 						}
 					});
-					// Logged after the adapter is set, so a null list would fail here after the
-					// grid was already given it.
+					// Logged after the adapter is set.
 					Log.i("FRG", "mCoachData =" + mCoachData.toString());
 					Log.i("FRG", "Coach success");
 					gView.setOnItemClickListener(new ItemClickListener());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -57,9 +58,16 @@ public class FWFragmentReferee extends BaseFragment {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// No JsonSyntaxException is caught here, so malformed JSON throws out of the
-				// callback instead of being skipped.
-				mRefereeData = GsonUtil.defaultGson().fromJson(responseInfo.result, new TypeToken<List<Referee>>(){}.getType());
+				// A reply that is no list, malformed or empty, shows nothing.
+				try {
+					mRefereeData = GsonUtil.defaultGson().fromJson(responseInfo.result, new TypeToken<List<Referee>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					return;
+				}
+				if (mRefereeData == null) {
+					return;
+				}
 				// The adapter is kept in mCommonAdapter, unlike the club and coach fragments.
 				mCommonAdapter = new CommonAdapter<Referee>(getActivity(), mRefereeData, R.layout.item_footballworld_referee) {
 

@@ -29,12 +29,19 @@ import com.galbenix.ifootball.activity2.SocialTeamDetailActivity;
 import com.galbenix.ifootball.bean.GameRecord;
 import com.galbenix.ifootball.bean.MatchPoint;
 import com.galbenix.ifootball.bean.SecurityDeposit;
+import com.galbenix.ifootball.campus.CampusLeagueTest;
 import com.galbenix.ifootball.city.CityActivityZ;
+import com.galbenix.ifootball.fragment.FiveFragment_01;
+import com.galbenix.ifootball.fragment.FiveFragment_02;
+import com.galbenix.ifootball.fragment.FiveFragment_03;
+import com.galbenix.ifootball.fragment.FiveFragment_04;
 import com.galbenix.ifootball.holder.SecurityDepositHolder;
 import com.galbenix.ifootball.holder.SocialMatchGamesHolder;
 import com.galbenix.ifootball.holder.TeamPointOfMatchHolder;
+import com.galbenix.ifootball.news.FootballWorldTest;
 import com.galbenix.ifootball.utils.GsonUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 
@@ -170,6 +177,28 @@ public class SocialLeagueTest {
 		game.pointA = game.pointB = -1; // not played yet
 		games.refreshView(game, 1);
 		assertEquals("VS", shown(games.getContentView().findViewById(R.id.score)));
+	}
+
+	/** A reply that is empty or no list leaves the rankings empty, and the screen stays. */
+	@Test
+	public void aBadReplyLeavesTheRankingsEmpty() throws Exception {
+		for (String body : new String[] {"", "<html></html>"}) {
+			AppRun.startServer();
+			Activity detail = open(AppRun.launch(SocialMatchActivity.class), 1);
+			HttpServer other = FootballWorldTest.replying(body);
+			detail.findViewById(R.id.btn_five).performClick();
+			FootballWorldTest.handled(2);
+			detail.findViewById(R.id.tab_4).performClick();
+			FootballWorldTest.handled(4);
+			String page = AppRun.texts(detail);
+			assertFalse(page, page.contains("雷霆队 | 2 | 0 | 0") || page.contains("张三 | 雷霆队 | 2"));
+			other.stop(0);
+		}
+	}
+
+	@Test
+	public void rankingsOrderByNumber() throws Exception {
+		CampusLeagueTest.rankingsOrderByNumber(new FiveFragment_01(), new FiveFragment_02(), new FiveFragment_03(), new FiveFragment_04());
 	}
 
 	/** 我要报名 opens the entry dialog only for a logged-in leader of a social team. */

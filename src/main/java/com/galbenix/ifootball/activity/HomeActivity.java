@@ -26,6 +26,7 @@ import com.evbelix.slide.drag.DragLayout.OnDragListener;
 import com.evbelix.slide.drag.DragLayout.Status;
 import com.evbelix.slide.drag.DragRelativeLayout;
 import com.nineoldandroids.view.ViewHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galbenix.ifootball.R;
 import com.galbenix.ifootball.adapter.DefaultAdapter;
 import com.galbenix.ifootball.adapter.LeftMenuAdapter;
@@ -186,6 +187,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void error(Exception e) {
 						LogUtils.i("获取teams访问失败","datas.size():"+datas.size()+e.getMessage());
+						list_main.onRefreshComplete();
+						MaskUtil.dismiss();
 					}
 				});
 				break;
@@ -227,17 +230,25 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void error(Exception e) {
 						LogUtils.i("赛事招募访问失败","datas.size():"+datas.size()+e.getMessage());
+						list_main.onRefreshComplete();
+						MaskUtil.dismiss();
 					}
 				});
 				break;
 			case 2:
 				title.setText("龙虎榜");
+				list_main.onRefreshComplete();
+				MaskUtil.dismiss();
 				break;
 			case 3:
 				title.setText("赛事动态");
+				list_main.onRefreshComplete();
+				MaskUtil.dismiss();
 				break;
 			case 4:
 				title.setText("精彩瞬间");
+				list_main.onRefreshComplete();
+				MaskUtil.dismiss();
 				break;
 
 			default:
@@ -262,7 +273,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 		User u =  User.getCurrentUser();
 		if(u.getHeadImg()!=null&&!u.getHeadImg().startsWith("null")){
 			String headUrl = "http://203.0.113.10:1338/files/"+u.getHeadImg();
-			//TODO:加载头像图片
+			ImageLoader.getInstance().displayImage(headUrl, headImg);//加载头像图片
 		}else{
 			headImg.setImageResource(R.drawable.icon_player_logo_default);//设置默认头像
 		}
@@ -276,6 +287,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 		}else{
 			//查询球员报名的所有球队
 			//报名记录包括:草稿记录和已同意的报名记录（报名成功后又在队伍中被踢出去，此时应该可以再次报名的）
+			final ArrayList teams=datas;//回复到达前用户可能已切换到赛事列表
 			String url="http://203.0.113.10:1338/enrolled?where={'player':"+User.getCurrentUser().getPlayer()+",'or':[{'status':'draft'},{'status':'agree'}]}";
 			HttpHelper.getHttpHelper().sendGet(UIUtils.urlEncode(url),new OnGetSuccess() {
 				@Override
@@ -288,7 +300,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 						registedTeams.add(registRecord.team);//此处全部认为报名的球队。但是没有区分是记录还是真正报名。因为只要报名了，就有记录。
 					}
 					//根据list中的球队id匹配球队集合，找到已报名的球队则修改是否报名的标记
-					for (Object object : datas) {
+					for (Object object : teams) {
 						if(registedTeams.contains(((Team)object).id)) ((Team)object).isSignup=true;
 					}
 					//查询完毕，加载页面
@@ -298,6 +310,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 				@Override
 				public void error(Exception e) {
 					LogUtils.i("登陆后查询报名记录失败", e.getMessage());
+					list_main.onRefreshComplete();
+					MaskUtil.dismiss();
 				}
 			});
 		}

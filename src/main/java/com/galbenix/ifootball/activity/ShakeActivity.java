@@ -106,8 +106,9 @@ public class ShakeActivity extends Activity {
 														iv_cancel
 																.setEnabled(true);
 														mVibrator.cancel();
-														mShakeListener
-																.start();
+														if (!isFinishing())// 已返回或已报名成功时不再监听
+															mShakeListener
+																	.start();
 													}
 												}, 2 * 1000);
 									}
@@ -118,7 +119,8 @@ public class ShakeActivity extends Activity {
 										UIUtils.showToastSafe("网络异常");
 										iv_cancel.setEnabled(true);
 										mVibrator.cancel();
-										mShakeListener.start();
+										if (!isFinishing())
+											mShakeListener.start();
 									}
 								});
 			}

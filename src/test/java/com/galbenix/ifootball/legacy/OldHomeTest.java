@@ -42,8 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +195,50 @@ public class OldHomeTest {
 		assertEquals(MyTeamActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		click(home, "我的赛事");
 		assertEquals(MyMatchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Every load takes its mask and spinner down: switching lists mid-load, menu items with no list, no network. */
+	@Test
+	public void loadsEndWithTheMaskDown() throws Exception {
+		AppRun.login("lisi", "123456");
+		ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).create();
+		HomeActivity home = started.get();
+		Thread.sleep(500); // the team list's reply is in
+		ListView menu = (ListView) home.findViewById(R.id.left_menu);
+		menu.performItemClick(menu.getChildAt(1), 1, 1); // to the matches before the team list's sign-ups are asked
+		Thread.sleep(500); // the matches' reply is in too
+		settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		started.start().resume().visible();
+		ListView lv = list(home);
+		settle(() -> rows(lv).contains("联赛"));
+		assertTrue(rows(lv), rows(lv).startsWith("2016上海城市足球联赛"));
+
+		menu.performItemClick(menu.getChildAt(2), 2, 2);
+		assertEquals("龙虎榜", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		AppRun.stopServer();
+		for (int item = 0; item < 2; item++) {
+			menu.performItemClick(menu.getChildAt(item), item, item);
+			lv.getChildAt(0).performClick(); // pull to refresh
+			AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+					&& "下拉刷新".equals(((TextView) lv.getChildAt(0)).getText().toString()));
+		}
+	}
+
+	/** Back pressed while the sign-up is pending: once the reply is handled, the gone screen listens no more. */
+	@Test
+	public void shakeScreenLeftMidSignUpListensNoMore() {
+		AppRun.login("zhangsan", "123456");
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<ShakeActivity> shake = Robolectric.buildActivity(ShakeActivity.class,
+				new Intent().putExtra("matchID", 41)).setup(); // the league taking entries
+		shakeNow(shake.get());
+		shake.get().shake_activity_back(null);
+		shake.pause().stop().destroy();
+		AppRun.waitUntil(() -> idled(shadowOf(shake.get()).getResultCode() == ShakeActivity.SIGNUP_SUCCESS));
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	private static ListView list(Activity home) {

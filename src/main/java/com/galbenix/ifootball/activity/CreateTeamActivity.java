@@ -65,7 +65,8 @@ public class CreateTeamActivity extends BaseActivity {
 		leaderName.setText(User.getCurrentUser().mPlayer.passportName);
 		phone.setText(User.getCurrentUser().getPhone());
 		email.setText(User.getCurrentUser().getEmail());
-		birthday.setText(User.getCurrentUser().getBirthDay().substring(0, 10));
+		String birthDay = User.getCurrentUser().getBirthDay();
+		birthday.setText(birthDay == null || birthDay.length() < 10 ? birthDay : birthDay.substring(0, 10));
 		address.setText(User.getCurrentUser().getAddress());
 		currentStatus.setText(User.getCurrentUser().getLocation());
 		company.setText(User.getCurrentUser().getCompany());
@@ -169,6 +170,7 @@ public class CreateTeamActivity extends BaseActivity {
 			@Override
 			public void error(Exception e) {
 				LogUtils.i("登录后查询当前player失败", e.getMessage());
+				UIUtils.showToastSafe("加载球员信息失败，网络错误");
 			}
 		});
 	}

@@ -24,6 +24,7 @@ import com.galbenix.ifootball.utils.FileUtils;
 import com.galbenix.ifootball.utils.LogUtils;
 import com.galbenix.ifootball.utils.MaskUtil;
 import com.galbenix.ifootball.utils.UIUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.UUID;
@@ -133,8 +134,9 @@ public class MySettingActivity extends BaseActivity {
 		sex.setText(u.getSex());
 		phone.setText(u.getPhone());
 		email.setText(u.getEmail());
-		// Needs a birth day of at least 10 characters; null or shorter throws here.
-		birthday.setText(u.getBirthDay().substring(0, 10));
+		// Shows the date part of a birth day; a missing or shorter one is shown as it is.
+		String birthDay = u.getBirthDay();
+		birthday.setText(birthDay == null || birthDay.length() < 10 ? birthDay : birthDay.substring(0, 10));
 		address.setText(u.getAddress());
 		location.setText(u.getLocation());
 		company.setText(u.getCompany());
@@ -146,6 +148,7 @@ public class MySettingActivity extends BaseActivity {
 		if(u.getHeadImg()!=null && !u.getHeadImg().startsWith("null"))
 		{
 			fileurl = "http://203.0.113.10:1338/files/"+u.getHeadImg();
+			ImageLoader.getInstance().displayImage(fileurl, this.headImg);
 
 		}else
 		{

@@ -1,6 +1,7 @@
 package com.galbenix.ifootball.account;
 
 import static com.galbenix.ifootball.AppRun.follow;
+import static com.galbenix.ifootball.AppRun.launch;
 import static com.galbenix.ifootball.AppRun.login;
 import static com.galbenix.ifootball.AppRun.startServer;
 import static com.galbenix.ifootball.AppRun.waitUntil;
@@ -16,16 +17,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galbenix.ifootball.R;
+import com.galbenix.ifootball.activity.CreateTeamActivity;
 import com.galbenix.ifootball.activity.MySettingActivity;
 import com.galbenix.ifootball.activity.SelectPicPopupWindow;
 import com.galbenix.ifootball.bean.User;
+import com.galbenix.ifootball.manager.HttpHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +108,19 @@ public class MySettingTest {
 		assertNull(choosePicture(R.id.btn_cancel));
 	}
 
+	/** A user registered with no birth day: the settings and the team form open with the birth day empty. */
+	@Test
+	public void noBirthDay() {
+		String[] reply = new String[1];
+		HttpHelper.getHttpHelper().postJSON("http://203.0.113.10:1338/user/createClient",
+				"{\"username\":\"zhouqi\",\"password\":\"123456\",\"player\":{\"passportName\":\"周七\"}}",
+				json -> reply[0] = json, e -> reply[0] = e.getMessage());
+		waitUntil(() -> reply[0] != null);
+		login("zhouqi", "123456");
+		assertEquals("", text(launch(MySettingActivity.class), R.id.birthday));
+		assertEquals("", text(launch(CreateTeamActivity.class), R.id.tv_birthday));
+	}
+
 	/** Taps the photo, then the chooser's button; returns what the screen started on the chooser's result. */
 	private IntentForResult choosePicture(int button) {
 		setting.findViewById(R.id.img).performClick();
@@ -123,6 +141,9 @@ public class MySettingTest {
 		shadowOf(setting).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo(320)));
 		waitUntil(() -> "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(User.getCurrentUser().getHeadImg().startsWith("avatar-1-"));
+		ImageView head = (ImageView) setting.findViewById(R.id.img); // shows the uploaded photo
+		waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
+				&& shadowOf((BitmapDrawable) head.getDrawable()).getCreatedFromResId() == -1);
 	}
 
 	private static Bitmap photo(int size) {

@@ -221,12 +221,14 @@ public class LoginActivity extends BaseActivity {
 					loginAfter();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					DialogUtils.show(LoginActivity.this, "login failed");
 				}
 			}
 		}, new OnGetFailure() {
 			@Override
 			public void error(Exception e) {
 				LogUtils.i("登录后查询当前player失败", e.getMessage());
+				DialogUtils.show(LoginActivity.this, "login failed");
 			}
 		});
 	}

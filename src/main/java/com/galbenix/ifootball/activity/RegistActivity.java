@@ -302,6 +302,7 @@ public class RegistActivity extends BaseActivity {
 						@Override
 						public void error(Exception e) {
 							LogUtils.i("注册失败", e.getMessage());
+							UIUtils.showToastSafe("注册失败，网络错误");
 							MaskUtil.dismiss();
 						}
 					});
@@ -478,6 +479,8 @@ public class RegistActivity extends BaseActivity {
 					json = new JSONObject(jsonString);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MaskUtil.dismiss();
+					return;
 				}
 				String username = null;
 				try {
@@ -537,6 +540,7 @@ public class RegistActivity extends BaseActivity {
 			@Override
 			public void error(Exception e) {
 				LogUtils.i("登录后查询当前player失败", e.getMessage());
+				UIUtils.showToastSafe("加载球员信息失败，网络错误");
 			}
 		});
 	}

@@ -84,6 +84,7 @@ public class TeamRecorderActivity extends BaseActivity {
 					@Override
 					public void error(Exception e) {
 						LogUtils.i("查询球队战绩失败", e.getMessage());
+						UIUtils.showToastSafe("网络异常");
 					}
 				});
 

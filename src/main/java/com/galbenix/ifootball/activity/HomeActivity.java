@@ -273,7 +273,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 		User u =  User.getCurrentUser();
 		if(u.getHeadImg()!=null&&!u.getHeadImg().startsWith("null")){
 			String headUrl = "http://203.0.113.10:1338/files/"+u.getHeadImg();
-			ImageLoader.getInstance().displayImage(headUrl, headImg);//加载头像图片
+			if (ImageLoader.getInstance().isInited())// 图片加载器由首页配置
+				ImageLoader.getInstance().displayImage(headUrl, headImg);//加载头像图片
 		}else{
 			headImg.setImageResource(R.drawable.icon_player_logo_default);//设置默认头像
 		}

@@ -148,7 +148,8 @@ public class MySettingActivity extends BaseActivity {
 		if(u.getHeadImg()!=null && !u.getHeadImg().startsWith("null"))
 		{
 			fileurl = "http://203.0.113.10:1338/files/"+u.getHeadImg();
-			ImageLoader.getInstance().displayImage(fileurl, this.headImg);
+			if (ImageLoader.getInstance().isInited())// 图片加载器由首页配置
+				ImageLoader.getInstance().displayImage(fileurl, this.headImg);
 
 		}else
 		{

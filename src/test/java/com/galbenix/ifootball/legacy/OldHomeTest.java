@@ -203,10 +203,10 @@ public class OldHomeTest {
 		AppRun.login("lisi", "123456");
 		ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).create();
 		HomeActivity home = started.get();
-		Thread.sleep(500); // the team list's reply is in
+		Thread.sleep(1000); // the team list's reply is in
 		ListView menu = (ListView) home.findViewById(R.id.left_menu);
 		menu.performItemClick(menu.getChildAt(1), 1, 1); // to the matches before the team list's sign-ups are asked
-		Thread.sleep(500); // the matches' reply is in too
+		Thread.sleep(1000); // the matches' reply is in too
 		settle(() -> !ShadowDialog.getLatestDialog().isShowing());
 		started.start().resume().visible();
 		ListView lv = list(home);

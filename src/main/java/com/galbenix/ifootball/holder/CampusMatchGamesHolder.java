@@ -64,8 +64,8 @@ public class CampusMatchGamesHolder extends BaseHolder<GameRecord> {
 			this.teamAName.setText(info.getTeamAName());
 			this.teamBName.setText(info.getTeamBName());
 			// Keeps only the part before "T"; "2016-05-01T10:00:00" shows as "2016-05-01". A null
-			// game day would throw.
-			this.gameDate.setText(info.getGameDay().split("T")[0]);
+			// game day shows blank.
+			this.gameDate.setText(info.getGameDay() != null ? info.getGameDay().split("T")[0] : "");
 		}
 	}
 }

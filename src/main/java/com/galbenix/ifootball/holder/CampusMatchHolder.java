@@ -53,8 +53,12 @@ public class CampusMatchHolder extends BaseHolder<CampusMatch> {
 			matchCity.setText(info.getLocation());
 			matchName.setText(info.getName());
 			// Both ends are cut at "T"; start "2016-05-01T08:00" and end "2016-05-20T18:00" give
-			// "2016-05-01到2016-05-20". Either time being null throws.
-			tempMatchTime = info.getStartTime().split("T")[0]+"到"+info.getEndTime().split("T")[0];
+			// "2016-05-01到2016-05-20". If either time is null the field is left blank.
+			if (info.getStartTime() != null && info.getEndTime() != null) {
+				tempMatchTime = info.getStartTime().split("T")[0]+"到"+info.getEndTime().split("T")[0];
+			} else {
+				tempMatchTime = "";
+			}
 			matchTime.setText(tempMatchTime);
 
 			// When the icon is missing or the string "null", the default logo is shown, so a reused

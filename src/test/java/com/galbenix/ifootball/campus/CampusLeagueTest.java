@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galbenix.ifootball.AppRun;
 import com.galbenix.ifootball.R;
@@ -17,10 +18,14 @@ import com.galbenix.ifootball.activity2.CampusMatchActivity;
 import com.galbenix.ifootball.activity2.CampusTeamDetailActivity;
 import com.galbenix.ifootball.activity2.HomeActivityZ;
 import com.galbenix.ifootball.activity2.SelectPlayer2CampusTeamActivity;
+import com.galbenix.ifootball.bean.CampusMatch;
+import com.galbenix.ifootball.bean.GameRecord;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_01;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_02;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_03;
 import com.galbenix.ifootball.fragment.campusmatch.CFiveFragment_04;
+import com.galbenix.ifootball.holder.CampusMatchGamesHolder;
+import com.galbenix.ifootball.holder.CampusMatchHolder;
 import com.galbenix.ifootball.news.FootballWorldTest;
 import com.galbenix.ifootball.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
@@ -117,6 +122,18 @@ public class CampusLeagueTest {
 		pickCity(list, "北京");
 		AppRun.waitUntil(() -> ShadowLog.getLogsForTag("CampusMatchActivity").stream().anyMatch(l -> l.msg.startsWith("mMatchDatas")));
 		assertTrue(AppRun.texts(list), AppRun.texts(list).startsWith("返回 | 校园联赛 | 北京"));
+	}
+
+	/** A league or game without its dates shows them blank, not the row's earlier ones. */
+	@Test
+	public void rowsWithoutDates() {
+		CampusMatchHolder league = new CampusMatchHolder();
+		league.refreshView(GsonUtil.defaultGson().fromJson("{startTime:'2016-05-01T08:00',endTime:'2016-05-20T18:00'}", CampusMatch.class), 0);
+		league.refreshView(new CampusMatch(), 1);
+		assertEquals("", ((TextView) league.getContentView().findViewById(R.id.matchTime)).getText().toString());
+		CampusMatchGamesHolder games = new CampusMatchGamesHolder();
+		games.refreshView(new GameRecord(), 0);
+		assertEquals("", ((TextView) games.getContentView().findViewById(R.id.gameDate)).getText().toString());
 	}
 
 	/** A reply that is empty or no list leaves the rankings empty, and the screen stays. */

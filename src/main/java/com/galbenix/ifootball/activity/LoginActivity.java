@@ -169,10 +169,13 @@ public class LoginActivity extends BaseActivity {
 								if (msg.contains("bad username/email or password")) {
 									DialogUtils.show(LoginActivity.this,
 											"账号/密码错误");
+								} else {
+									DialogUtils.show(LoginActivity.this, "login failed");
 								}
 							} catch (JSONException e1) {
 								// 暂时先在控制台显示
 								LogUtils.i("LoginActivity", e1.getMessage());
+								DialogUtils.show(LoginActivity.this, "login failed");
 							}
 						}
 						if (!TextUtils.isEmpty(username)) {

@@ -144,16 +144,20 @@ public class CampusLeagueTest {
 			Activity list = tile("校园联赛");
 			AppRun.waitUntil(() -> AppRun.texts(list).contains("2016上海高校足球联赛"));
 			clickRow(list, R.id.list_campusmatch, "2016上海高校足球联赛");
-			Activity detail = AppRun.follow(list);
-			HttpServer other = FootballWorldTest.replying(body);
-			detail.findViewById(R.id.btn_five).performClick();
-			FootballWorldTest.handled(2);
-			detail.findViewById(R.id.tab_4).performClick();
-			FootballWorldTest.handled(4);
-			String page = AppRun.texts(detail);
-			assertFalse(page, page.contains("复旦大学足球队 | 2 | 1 | 0") || page.contains("李四 | 复旦大学足球队 | 2"));
-			other.stop(0);
+			rankingsStayEmpty(AppRun.follow(list), body, "复旦大学足球队 | 2 | 1 | 0", "李四 | 复旦大学足球队 | 2");
 		}
+	}
+
+	/** With every reply this body, the league's ranking pages show neither of these rows. */
+	public static void rankingsStayEmpty(Activity detail, String body, String pointsRow, String scorersRow) throws Exception {
+		HttpServer other = FootballWorldTest.replying(body);
+		detail.findViewById(R.id.btn_five).performClick();
+		FootballWorldTest.handled(2);
+		detail.findViewById(R.id.tab_4).performClick();
+		FootballWorldTest.handled(4);
+		String page = AppRun.texts(detail);
+		assertFalse(page, page.contains(pointsRow) || page.contains(scorersRow));
+		other.stop(0);
 	}
 
 	@Test
@@ -213,7 +217,8 @@ public class CampusLeagueTest {
 	}
 
 	/** The area label opens the city list; the chosen city comes back to the screen. */
-	private static void pickCity(Activity screen, String city) {
+	/** Picks the city on the area list as a user does and hands the choice back to the screen. */
+	public static void pickCity(Activity screen, String city) {
 		screen.findViewById(R.id.tv_area).performClick();
 		Activity cities = AppRun.follow(screen);
 		click((ListView) cities.findViewById(R.id.listview), city);

@@ -41,7 +41,6 @@ import com.galbenix.ifootball.holder.TeamPointOfMatchHolder;
 import com.galbenix.ifootball.news.FootballWorldTest;
 import com.galbenix.ifootball.utils.GsonUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 
@@ -151,9 +150,7 @@ public class SocialLeagueTest {
 		AppRun.startServer();
 		AppRun.stopServer();
 		SocialMatchActivity list = AppRun.launch(SocialMatchActivity.class);
-		list.findViewById(R.id.tv_area).performClick();
-		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("address", "北京"));
+		CampusLeagueTest.pickCity(list, "北京");
 		assertEquals("北京", shown(list.findViewById(R.id.tv_area)));
 	}
 
@@ -184,15 +181,7 @@ public class SocialLeagueTest {
 	public void aBadReplyLeavesTheRankingsEmpty() throws Exception {
 		for (String body : new String[] {"", "<html></html>"}) {
 			AppRun.startServer();
-			Activity detail = open(AppRun.launch(SocialMatchActivity.class), 1);
-			HttpServer other = FootballWorldTest.replying(body);
-			detail.findViewById(R.id.btn_five).performClick();
-			FootballWorldTest.handled(2);
-			detail.findViewById(R.id.tab_4).performClick();
-			FootballWorldTest.handled(4);
-			String page = AppRun.texts(detail);
-			assertFalse(page, page.contains("雷霆队 | 2 | 0 | 0") || page.contains("张三 | 雷霆队 | 2"));
-			other.stop(0);
+			CampusLeagueTest.rankingsStayEmpty(open(AppRun.launch(SocialMatchActivity.class), 1), body, "雷霆队 | 2 | 0 | 0", "张三 | 雷霆队 | 2");
 		}
 	}
 

@@ -30,6 +30,7 @@ import com.galbenix.ifootball.activity2.SocialTeamDetailActivity;
 import com.galbenix.ifootball.activity2.SocialTeamRecorderActivity;
 import com.galbenix.ifootball.adapter.SocialTeamAdapter;
 import com.galbenix.ifootball.bean.Match;
+import com.galbenix.ifootball.campus.CampusLeagueTest;
 import com.galbenix.ifootball.city.CityActivityZ;
 import com.galbenix.ifootball.holder.MyMatchHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -99,9 +100,7 @@ public class TeamJobsTest {
 	public void socialTeamAreaPickedWithNoNetworkShows() {
 		AppRun.stopServer();
 		SocialTeamActivity list = AppRun.launch(SocialTeamActivity.class);
-		list.findViewById(R.id.tv_area).performClick();
-		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("address", "北京"));
+		CampusLeagueTest.pickCity(list, "北京");
 		assertEquals("北京", ((TextView) list.findViewById(R.id.tv_area)).getText().toString());
 	}
 

@@ -275,7 +275,7 @@ final class Store {
 		String id = str(m.get("id"));
 		o.addProperty("num", String.valueOf(where(r.entries, "match", id).size()));
 		for (String a : new String[] {"games", "gameRecords"}) if (populate.contains(a)) o.add(a, arr(where(r.games, "match", id), g -> game(g, r)));
-		// the old screens ask with populate=[games] and read the old status words (API.md C2)
+		// the old screens ask with populate=[games] and read the old status words
 		if (populate.contains("games")) o.addProperty("status", "报名中".equals(str(m.get("status"))) ? "recruiting" : "closed");
 		return o;
 	}
@@ -464,7 +464,7 @@ final class Store {
 		return fileTypes.get(key);
 	}
 
-	/** B7: {"leader":P,"name":..,"location":..,"players":{"id":[P]}}; the leader joins and becomes isLeader. */
+	/** Body {"leader":P,"name":..,"location":..,"players":{"id":[P]}}; the leader joins and becomes isLeader. */
 	JsonObject createTeam(JsonObject f) {
 		JsonObject t = new JsonObject();
 		JsonElement leader = f.get("leader");
@@ -486,7 +486,7 @@ final class Store {
 		return team(insert(SOCIAL.teams, t), SOCIAL, Set.of());
 	}
 
-	/** E9: the leader and creator come from the log-in session when there is one. */
+	/** The leader and creator come from the log-in session when there is one. */
 	JsonObject createCampusTeam(JsonObject f, JsonObject user) {
 		JsonObject t = new JsonObject();
 		for (String k : new String[] {"name", "school", "logo", "desc", "photo", "type", "city"}) t.add(k, f.get(k));
@@ -507,7 +507,7 @@ final class Store {
 		return news(n);
 	}
 
-	/** C10/E8: a team enters a league that is taking entries, once; playerIds like "[3, 7, 9]". */
+	/** A team enters a league that is taking entries, once; playerIds like "[3, 7, 9]". */
 	JsonObject signUp(Realm r, JsonObject f) {
 		JsonObject m = get(r.matches, str(f.get("match")));
 		JsonObject t = get(r.teams, str(f.get("team")));
@@ -522,7 +522,7 @@ final class Store {
 		return obj("success", true, "message", "信息已提交，请等待审核");
 	}
 
-	/** D1: a player applies to join a social team, once. */
+	/** A player applies to join a social team, once. */
 	JsonObject enroll(JsonObject f) {
 		JsonObject t = get(SOCIAL.teams, str(f.get("team")));
 		String player = str(f.get("player"));
@@ -534,7 +534,7 @@ final class Store {
 		return obj("success", true);
 	}
 
-	/** D2: blueprint create of an enrolled row; the created row is the reply. */
+	/** Blueprint create of an enrolled row; the created row is the reply. */
 	JsonObject createEnrolled(JsonObject f) {
 		JsonObject e = new JsonObject();
 		for (Map.Entry<String, JsonElement> k : f.entrySet()) e.add(k.getKey(), k.getValue().isJsonPrimitive() ? value(str(k.getValue())) : k.getValue());

@@ -31,7 +31,7 @@ public class TwoFragment extends Fragment {
     private PullToRefreshListView mPullToRefreshList;
     private SocialMatchNewsAdapter mSocialMatchNewsAdapter;
     private List<SocialMatchNews> mSocialMatchNewsData = new ArrayList<SocialMatchNews>();
-    private SocialMatch mScialMatch;
+    private SocialMatch mSocialMatch;
 
     private static final String TAG = "HOLDER";
 
@@ -39,11 +39,11 @@ public class TwoFragment extends Fragment {
      * Reads the activity's static match, so it must be set before creation.
      */
     public TwoFragment() {
-        mScialMatch = SocialMatchDetailActivity.socialMatch;
+        mSocialMatch = SocialMatchDetailActivity.socialMatch;
     }
 
     public TwoFragment(SocialMatch m) {
-        mScialMatch = m;
+        mSocialMatch = m;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TwoFragment extends Fragment {
     private List<SocialMatchNews> getSocialMatchNewsData() {
         Log.i("HOLDER", "getMySocialMatchNewsData()");
         String socialMatchURL = "http://203.0.113.10:1338"
-                + "/matchNews?match=" + mScialMatch.getId().toString();
+                + "/matchNews?match=" + mSocialMatch.getId().toString();
         LogUtils.i("HOLDER", "socialmatchURL=" + socialMatchURL);
         HttpHelper.getHttpHelper().sendGet(socialMatchURL,
                 new OnGetSuccess() {

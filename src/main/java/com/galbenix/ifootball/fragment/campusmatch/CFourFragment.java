@@ -25,7 +25,7 @@ public class CFourFragment extends Fragment{
     private static final String TAG = "FourFragment";
     private PullToRefreshListView mPullToRefreshList;
     private CampusMatchGamesAdapter mCampusMatchGamesAdapter;
-    private ArrayList<GameRecord> mGamseData = new ArrayList<GameRecord>();
+    private ArrayList<GameRecord> mGamesData = new ArrayList<GameRecord>();
 
 
     /**
@@ -33,12 +33,12 @@ public class CFourFragment extends Fragment{
      * field must be set before this fragment is created.
      */
     public CFourFragment() {
-        this.mGamseData = CampusMatchDetailActivity.mCampusMatch.getGameRecords();
+        this.mGamesData = CampusMatchDetailActivity.mCampusMatch.getGameRecords();
     }
 
     public CFourFragment(CampusMatch campusMatch)
     {
-        this.mGamseData = campusMatch.getGameRecords();
+        this.mGamesData = campusMatch.getGameRecords();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class CFourFragment extends Fragment{
        View view =  inflater.inflate(R.layout.fragment_page_four_c, container,false);
         // With no records the list view is never found or given an adapter, so the layout shows it
         // empty.
-        if(mGamseData.size() > 0)
+        if(mGamesData.size() > 0)
         {
-            Log.i("GAME", mGamseData.get(0).toString());
+            Log.i("GAME", mGamesData.get(0).toString());
             mPullToRefreshList = (PullToRefreshListView) view.findViewById(R.id.list_campus_Games);
-            mCampusMatchGamesAdapter = new CampusMatchGamesAdapter(mGamseData,mPullToRefreshList);
+            mCampusMatchGamesAdapter = new CampusMatchGamesAdapter(mGamesData,mPullToRefreshList);
             mPullToRefreshList.setAdapter(mCampusMatchGamesAdapter);
         }
 

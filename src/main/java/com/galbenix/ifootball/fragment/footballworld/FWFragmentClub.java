@@ -27,13 +27,13 @@ import java.util.List;
 public class FWFragmentClub extends Fragment {
 
 	private ArrayList<Club> mClubData = new ArrayList<>();
-	private GridView mGrideView;
+	private GridView mGridView;
 	private CommonAdapter<Club> mCommonAdapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_footballworld_club,container,false);                                     
-        mGrideView = (GridView) view.findViewById(R.id.clubGri);
-        getClubData(mGrideView);
+        mGridView = (GridView) view.findViewById(R.id.clubGri);
+        getClubData(mGridView);
 		return view;
 	}
 	

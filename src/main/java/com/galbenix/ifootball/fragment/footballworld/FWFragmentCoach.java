@@ -27,13 +27,13 @@ import java.util.List;
 public class FWFragmentCoach extends Fragment {
 
 	private ArrayList<Coach> mCoachData = new ArrayList<>();
-	private GridView mGrideView;
+	private GridView mGridView;
 	private CommonAdapter<Coach> mCommonAdapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_footballworld_coach,container,false);                                         
-        mGrideView = (GridView) view.findViewById(R.id.coachGri);
-        getCoachData(mGrideView);
+        mGridView = (GridView) view.findViewById(R.id.coachGri);
+        getCoachData(mGridView);
 		return view;
 	}
 	

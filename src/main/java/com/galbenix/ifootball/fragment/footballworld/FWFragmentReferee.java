@@ -30,14 +30,14 @@ import java.util.List;
 public class FWFragmentReferee extends BaseFragment {
 
 	private ArrayList<Referee> mRefereeData = new ArrayList<>();
-	private GridView mGrideView;
+	private GridView mGridView;
 	private CommonAdapter<Referee> mCommonAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_footballworld_referee,container,false);                                     
-        mGrideView = (GridView) view.findViewById(R.id.refereeGri);
-        getRefereeData(mGrideView);
+        mGridView = (GridView) view.findViewById(R.id.refereeGri);
+        getRefereeData(mGridView);
 		return view;
 	}
 	

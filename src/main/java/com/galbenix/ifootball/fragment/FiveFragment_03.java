@@ -47,12 +47,12 @@ public class FiveFragment_03 extends Fragment {
 				false);
 		mPullToRefreshList = (PullToRefreshListView) v
 				.findViewById(R.id.list_YellowRed_List);
-		getMatchPointData();
+		getRedYellowListData();
 		return v;
 
 	}
 
-	private void getMatchPointData() {
+	private void getRedYellowListData() {
 		String url = "http://203.0.113.10:1338/viewCardList?match="
 				+ mSocialMatch.getId();
 		HttpHelper.getHttpHelper().sendGet(url,

@@ -54,12 +54,12 @@ public class ThreeFragment extends Fragment {
         mPullToRefreshList = (PullToRefreshListView)view.findViewById(R.id.list_socialteam);
         // The request is asynchronous and the method returns null, so the field is null here; the
         // callback fills it later.
-        mSocialTeamData = getSocialMatchNewsData();
+        mSocialTeamData = getSocialTeamData();
         
         return view;
     }
     
-    private List<SocialTeam> getSocialMatchNewsData(){
+    private List<SocialTeam> getSocialTeamData(){
         String mTempSocialTeamUrl = "http://203.0.113.10:1338/viewTeamByMatch?match="+mSocialMatch.getId();
         HttpUtils mHttpUtils = new HttpUtils();
         mHttpUtils.send(HttpRequest.HttpMethod.GET, mTempSocialTeamUrl, new RequestCallBack<String>() {

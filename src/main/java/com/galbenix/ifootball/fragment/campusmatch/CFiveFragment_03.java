@@ -46,7 +46,7 @@ public class CFiveFragment_03 extends Fragment {
 				container, false);
 		mPullToRefreshList = (PullToRefreshListView) view
 				.findViewById(R.id.list_YellowRed_List);
-		getMatchPointData();
+		getRedYellowListData();
 		return view;
 	}
 
@@ -54,7 +54,7 @@ public class CFiveFragment_03 extends Fragment {
 	/**
 	 * 获取网络数据
 	 */
-	private void getMatchPointData() {
+	private void getRedYellowListData() {
 		String url = "http://203.0.113.10:1338/viewCampusCardList?match="
 				+ mCampusMatch.getId();
 		HttpHelper.getHttpHelper().sendGet(url,

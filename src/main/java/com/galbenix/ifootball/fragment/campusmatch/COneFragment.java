@@ -56,9 +56,9 @@ public class COneFragment extends Fragment {
         this.mCampusMatch = CampusMatchDetailActivity.mCampusMatch;
     }
 
-    public COneFragment(CampusMatch COne)
+    public COneFragment(CampusMatch campusMatch)
     {
-        this.mCampusMatch = COne;
+        this.mCampusMatch = campusMatch;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

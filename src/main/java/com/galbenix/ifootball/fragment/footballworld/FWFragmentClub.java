@@ -15,7 +15,6 @@ import com.galbenix.ifootball.R;
 import com.galbenix.ifootball.activity2.ClubInfoActivity;
 import com.galbenix.ifootball.adapter.CommonAdapter;
 import com.galbenix.ifootball.bean.Club;
-import com.galbenix.ifootball.bean.Referee;
 import com.galbenix.ifootball.holder.ViewHolder;
 import com.galbenix.ifootball.manager.HttpHelper;
 import com.galbenix.ifootball.utils.GsonUtil;
@@ -41,7 +40,7 @@ public class FWFragmentClub extends Fragment {
 	 * Starts an asynchronous GET and fills the grid when it returns; the returned list is always
 	 * null.
 	 */
-	private ArrayList<Referee> getClubData(final GridView gView){
+	private ArrayList<Club> getClubData(final GridView gView){
 		
 		// The type query value is a Unicode-escaped string and is sent as written here.
 		String url = "http://203.0.113.10:1338/footballWorld?type=\u4ff1\u4e50\u90e8";

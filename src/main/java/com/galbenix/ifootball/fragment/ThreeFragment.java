@@ -60,9 +60,9 @@ public class ThreeFragment extends Fragment {
     }
     
     private List<SocialTeam> getSocialTeamData(){
-        String mTempSocialTeamUrl = "http://203.0.113.10:1338/viewTeamByMatch?match="+mSocialMatch.getId();
-        HttpUtils mHttpUtils = new HttpUtils();
-        mHttpUtils.send(HttpRequest.HttpMethod.GET, mTempSocialTeamUrl, new RequestCallBack<String>() {
+        String socialTeamUrl = "http://203.0.113.10:1338/viewTeamByMatch?match="+mSocialMatch.getId();
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpRequest.HttpMethod.GET, socialTeamUrl, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {

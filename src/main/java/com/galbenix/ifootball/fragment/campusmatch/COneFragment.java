@@ -170,8 +170,7 @@ public class COneFragment extends Fragment {
                     dialog.dismiss();
                 }else
                 {
-                    // Duration 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity() ,"请确认接受赛事章程", 0).show();
+                    Toast.makeText(getActivity() ,"请确认接受赛事章程", Toast.LENGTH_SHORT).show();
                 }
             }
         });

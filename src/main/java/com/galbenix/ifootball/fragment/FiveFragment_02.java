@@ -108,13 +108,10 @@ public class FiveFragment_02 extends Fragment {
 			Integer a = mSL1.getGoal();
 			Integer b = mSL2.getGoal();
 
-			Integer a1 = a;
-			Integer b1 = b;
-
 			int flag = b.compareTo(a);
 
 			if (flag == 0) {
-				flag = b1.compareTo(a1);
+				flag = b.compareTo(a);
 			}
 
 			return flag;

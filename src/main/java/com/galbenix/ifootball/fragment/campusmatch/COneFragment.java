@@ -56,9 +56,9 @@ public class COneFragment extends Fragment {
         this.mCampusMatch = CampusMatchDetailActivity.mCampusMatch;
     }
 
-    public COneFragment(CampusMatch COne)
+    public COneFragment(CampusMatch campusMatch)
     {
-        this.mCampusMatch = COne;
+        this.mCampusMatch = campusMatch;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -170,8 +170,7 @@ public class COneFragment extends Fragment {
                     dialog.dismiss();
                 }else
                 {
-                    // Duration 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity() ,"请确认接受赛事章程", 0).show();
+                    Toast.makeText(getActivity() ,"请确认接受赛事章程", Toast.LENGTH_SHORT).show();
                 }
             }
         });

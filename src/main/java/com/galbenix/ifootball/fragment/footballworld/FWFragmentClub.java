@@ -15,7 +15,6 @@ import com.galbenix.ifootball.R;
 import com.galbenix.ifootball.activity2.ClubInfoActivity;
 import com.galbenix.ifootball.adapter.CommonAdapter;
 import com.galbenix.ifootball.bean.Club;
-import com.galbenix.ifootball.bean.Referee;
 import com.galbenix.ifootball.holder.ViewHolder;
 import com.galbenix.ifootball.manager.HttpHelper;
 import com.galbenix.ifootball.utils.GsonUtil;
@@ -27,13 +26,13 @@ import java.util.List;
 public class FWFragmentClub extends Fragment {
 
 	private ArrayList<Club> mClubData = new ArrayList<>();
-	private GridView mGrideView;
+	private GridView mGridView;
 	private CommonAdapter<Club> mCommonAdapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_footballworld_club,container,false);                                     
-        mGrideView = (GridView) view.findViewById(R.id.clubGri);
-        getClubData(mGrideView);
+        mGridView = (GridView) view.findViewById(R.id.clubGri);
+        getClubData(mGridView);
 		return view;
 	}
 	
@@ -41,7 +40,7 @@ public class FWFragmentClub extends Fragment {
 	 * Starts an asynchronous GET and fills the grid when it returns; the returned list is always
 	 * null.
 	 */
-	private ArrayList<Referee> getClubData(final GridView gView){
+	private ArrayList<Club> getClubData(final GridView gView){
 		
 		// The type query value is a Unicode-escaped string and is sent as written here.
 		String url = "http://203.0.113.10:1338/footballWorld?type=\u4ff1\u4e50\u90e8";

@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//获取图片对象 后进行裁剪
 		if(requestCode==9999){//点击了拍照或者相册
-			if(resultCode==1000){//拍照
+			if(resultCode==SelectPicPopupWindow.RESULT_TAKE_PHOTO){//拍照
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				//缓存目录
 				tempPicPath = FileUtils.geIconDir() +  "/" ;
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 				startActivityForResult(intent, RESULT_BACK_CAMERA);
 
 				System.out.println("去拍照");
-			}else if(resultCode==1001){//去拿图
+			}else if(resultCode==SelectPicPopupWindow.RESULT_PICK_PHOTO){//去拿图
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);

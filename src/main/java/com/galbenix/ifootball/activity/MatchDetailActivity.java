@@ -246,7 +246,7 @@ public class MatchDetailActivity extends BaseActivity {
 		// Only result code 13 from ShakeActivity counts as a sign-up; the request code is not
 		// checked.
 		switch (resultCode) {
-		case 13:
+		case ShakeActivity.SIGNUP_SUCCESS:
 			// Marks the local match as signed up at once so the button stays disabled while the
 			// reload runs.
 			match.isSignup = true;

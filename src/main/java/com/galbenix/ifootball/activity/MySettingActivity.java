@@ -163,7 +163,7 @@ public class MySettingActivity extends BaseActivity {
 		// 9999 is the picture source chooser: 1000 means camera, 1001 means gallery; any other
 		// result does nothing.
 		if (requestCode == 9999) {
-			if (resultCode == 1000) {
+			if (resultCode == SelectPicPopupWindow.RESULT_TAKE_PHOTO) {
 
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
@@ -184,7 +184,7 @@ public class MySettingActivity extends BaseActivity {
 
 				System.out.println("去拍照");
 
-			} else if (resultCode == 1001) {
+			} else if (resultCode == SelectPicPopupWindow.RESULT_PICK_PHOTO) {
 				// 调用相册，显示照片的部分在startActivityForResult里面
 
 				Intent intent = new Intent();

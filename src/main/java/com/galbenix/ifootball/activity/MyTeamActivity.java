@@ -90,9 +90,8 @@ public class MyTeamActivity extends BaseActivity {
 
 							@Override
 							public void error(Exception e) {
-								// The 0 duration is Toast.LENGTH_SHORT.
 								Toast.makeText(MyTeamActivity.this.getApplicationContext(),
-										"加载失败！", 0).show();
+										"加载失败！", Toast.LENGTH_SHORT).show();
 							}
 						});
 			}

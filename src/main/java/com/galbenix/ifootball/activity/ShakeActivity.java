@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.galbenix.ifootball.R;
 import com.galbenix.ifootball.ShakeListener;
-import com.galbenix.ifootball.bean.Team;
 import com.galbenix.ifootball.bean.User;
 import com.galbenix.ifootball.manager.HttpHelper;
 import com.galbenix.ifootball.utils.LogUtils;
@@ -50,8 +49,8 @@ public class ShakeActivity extends Activity {
 					LogUtils.i(
 							"队长报名时的teamID:",
 							""
-									+ ((Team) User.getCurrentUser().getmPlayer()
-											.getTeams().get(0)).id);
+									+ User.getCurrentUser().getmPlayer()
+											.getTeams().get(0).id);
 				} catch (Exception e1) {
 					UIUtils.showToastSafe("你没有自己的队伍");
 					return;
@@ -69,7 +68,7 @@ public class ShakeActivity extends Activity {
 				// 4：同时发起网络请求报名参赛
 
 				String message = "{\"team\":"
-						+ ((Team) User.getCurrentUser().getmPlayer().getTeams().get(0)).id
+						+ User.getCurrentUser().getmPlayer().getTeams().get(0).id
 						+ ",\"match\":" + matchID + "}";
 
 				HttpHelper

@@ -113,11 +113,11 @@ public class TeamDetailActivity extends BaseActivity {
 
 		// 设置信息
 		
-		Date data = MyDateUtils.strToDate(team.createdAt.substring(0, 19).replace(
+		Date created = MyDateUtils.strToDate(team.createdAt.substring(0, 19).replace(
 				'T', ' '));
-		Date s = new Date(data.getTime() + 28800000);// 创建时间，加8小时转为东八区
+		Date createdLocal = new Date(created.getTime() + 28800000);// 创建时间，加8小时转为东八区
 
-		String time = MyDateUtils.dateToStr(s);
+		String time = MyDateUtils.dateToStr(createdLocal);
 		team_name.setText(team.name);// 队名
 		tv_created_time.setText(time);// 创建时间
 		tv_city.setText(team.location);// 城市

@@ -33,7 +33,7 @@ public class TeamRecorderActivity extends BaseActivity {
 	private TextView team_name;
 	private CampusTeam team;
 	private ArrayList<Match> matchs;
-	private ArrayList<Match> matchs2;
+	private ArrayList<Match> matchsWithRecords;
 	private ArrayList<Match> copyMatchs;
 	// 赛事下的记录
 	private ExpandableListView edlv;
@@ -106,13 +106,13 @@ public class TeamRecorderActivity extends BaseActivity {
 					@Override
 					public void parseJson(String json) {
 						LogUtils.i("查询赛事记录的json", json);
-						matchs2 = GsonUtil.defaultGson().fromJson(json,
+						matchsWithRecords = GsonUtil.defaultGson().fromJson(json,
 								new TypeToken<List<Match>>() {
 								}.getType());
 						// Only matches that have at least one record become groups; the adapter
 						// reads copyMatchs alone.
 						copyMatchs = new ArrayList<Match>();
-						for (Match m : matchs2) {
+						for (Match m : matchsWithRecords) {
 							if (m.gameRecords.size() > 0) {
 								ArrayList<GameRecord> gameRecordsCopy = new ArrayList<GameRecord>();
 								for (GameRecord record : m.gameRecords) {

@@ -202,10 +202,10 @@ public class MySettingActivity extends BaseActivity {
 
 		// Any RESULT_OK data carrying "address" sets the address, not only the city list reply.
 		if (resultCode == Activity.RESULT_OK && data != null) {
-			String location = data.getStringExtra("address");
-			if (location != null) {
+			String city = data.getStringExtra("address");
+			if (city != null) {
 
-				address.setText(location);
+				address.setText(city);
 			}
 		}
 		if (requestCode == RESULT_BACK_PIC) {

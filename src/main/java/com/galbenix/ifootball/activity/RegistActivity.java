@@ -139,8 +139,8 @@ public class RegistActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case RESULT_OK:
-			String location = data.getStringExtra("address");
-			address.setText(location);
+			String city = data.getStringExtra("address");
+			address.setText(city);
 			break;
 
 		default:

@@ -218,8 +218,7 @@ public class LoginActivity extends BaseActivity {
 				Log.i("TAG",json+"*******");
 				try {
 					//直接是当前用户、id唯一。所以只有一条记录
-					Player p = GsonUtil.defaultGson().fromJson(json, Player.class);
-					User.getCurrentUser().mPlayer=p;
+					User.getCurrentUser().mPlayer=GsonUtil.defaultGson().fromJson(json, Player.class);
 					//登录完成之后的行为
 					loginAfter();
 				} catch (JsonSyntaxException e) {

@@ -1,5 +1,6 @@
 package com.galbenix.ifootball.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class LeftMenuHoder extends BaseHolder<String>{
         mText = (TextView) view.findViewById(R.id.text1);
         iv = (ImageView) view.findViewById(R.id.iv);
         // The text is always opaque white, set once at inflate time rather than per row.
-        mText.setTextColor(0xffffffff);
+        mText.setTextColor(Color.WHITE);
         return view;
     }
 

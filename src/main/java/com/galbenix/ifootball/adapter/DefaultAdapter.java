@@ -115,15 +115,15 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements
 	// ----------------------------
 
 	// --------------------------设置脚布局
-	private MoreHolder holder;
+	private MoreHolder moreHolder;
 
 	/**
 	 * Every new footer view gets a fresh MoreHolder, and the field keeps only the latest one for
 	 * loadMore to update.
 	 */
 	private MoreHolder getMoreHolder() {
-		holder = new MoreHolder(this, hasMore());
-		return holder;
+		moreHolder = new MoreHolder(this, hasMore());
+		return moreHolder;
 	}
 
 	/**
@@ -149,14 +149,14 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements
 						// more data, and anything else is appended to datas.
 						if(newDatas == null){
 							//1.加载出错,去加载失败的布局
-							holder.refreshView(MoreHolder.ERROR,0);
+							moreHolder.refreshView(MoreHolder.ERROR,0);
 							UIUtils.showToastSafe("加载失败");
 						}else if(newDatas.size() == 0){
 							//2.加载不到数据,显示没有更多数据的布局
-							holder.refreshView(MoreHolder.NO_MORE,0);
+							moreHolder.refreshView(MoreHolder.NO_MORE,0);
 						}else {
 							//3.有新数据,追加到集合并刷新LV
-							holder.refreshView(MoreHolder.HAS_MORE, 0);
+							moreHolder.refreshView(MoreHolder.HAS_MORE, 0);
 							UIUtils.showToastSafe("加载完成");
 							datas.addAll(newDatas);
 							notifyDataSetChanged();//刷新LV的集合

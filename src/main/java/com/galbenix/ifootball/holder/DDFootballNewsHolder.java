@@ -19,7 +19,7 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
     private ImageView newsIcon;
     private TextView readNum;
     private TextView publishDate;
-    private String iconSrlRe = "";
+    private String iconURL = "";
     private ALiImageUtils aLiImageUtils;
 
 
@@ -50,16 +50,16 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
             }
             readNum.setText(info.getNum());
             //在放图片时，要判断地址是否更改了
-            if (info.getIcon() != null && !iconSrlRe.equals(info.getIcon())) {
+            if (info.getIcon() != null && !iconURL.equals(info.getIcon())) {
                 newsIcon.setImageResource(R.drawable.z_news_default);
                 aLiImageUtils.getAliImage(info.getIcon(), newsIcon);
-                // iconSrlRe keeps the last icon URL loaded into this row, so a recycled row
+                // iconURL keeps the last icon URL loaded into this row, so a recycled row
                 // showing the same icon skips a new image load. A new icon, or none, first shows
                 // the default image, so a reused row keeps no other item's picture.
-                iconSrlRe = info.getIcon();
+                iconURL = info.getIcon();
             } else if (info.getIcon() == null) {
                 newsIcon.setImageResource(R.drawable.z_news_default);
-                iconSrlRe = "";
+                iconURL = "";
             }
             if (info.getPublishDate() != null) {
                 // The date is cut at the first "T", e.g. "2016-05-01T10:00:00" shows as

@@ -15,7 +15,7 @@ import com.galbenix.ifootball.utils.UIUtils;
  */
 public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
     private String TAG = "SocialMatchNewsHolder";
-    private TextView newsContent;
+    private TextView newsTitle;
     private ImageView newsIcon;
     private TextView readNum;
     private TextView publishDate;
@@ -35,7 +35,7 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
         View view = UIUtils.inflate(R.layout.item_ddfootball_news);
 
         newsIcon = (ImageView) view.findViewById(R.id.dd_newsIcon);
-        newsContent = (TextView) view.findViewById(R.id.dd_newsTitle);
+        newsTitle = (TextView) view.findViewById(R.id.dd_newsTitle);
         readNum = (TextView) view.findViewById(R.id.dd_readNum);
         publishDate = (TextView) view.findViewById(R.id.dd_publishDate);
         return view;
@@ -46,7 +46,7 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
         if (info != null) {
             // A null or empty title leaves the text of whatever item this row showed before.
             if (info.getTitle() != null && !info.getTitle().equals("")) {
-                newsContent.setText(info.getTitle());
+                newsTitle.setText(info.getTitle());
             }
             readNum.setText(info.getNum());
             //在放图片时，要判断地址是否更改了

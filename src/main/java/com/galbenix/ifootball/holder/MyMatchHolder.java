@@ -32,7 +32,7 @@ public class MyMatchHolder extends BaseHolder<Match> {
     private TextView matchTime;
 
     //报名队数 +　状态
-    private TextView enrollTimeCount;
+    private TextView enrollTeamCount;
 
     @Override
     public View initView() {
@@ -44,7 +44,7 @@ public class MyMatchHolder extends BaseHolder<Match> {
         matchCity = (TextView) view.findViewById(R.id.matchCity);
         matchName = (TextView) view.findViewById(R.id.matchName);
         matchTime = (TextView) view.findViewById(R.id.matchTime);
-        enrollTimeCount = (TextView) view.findViewById(R.id.enrollTeamCount);
+        enrollTeamCount = (TextView) view.findViewById(R.id.enrollTeamCount);
 
         return view;
     }
@@ -59,7 +59,7 @@ public class MyMatchHolder extends BaseHolder<Match> {
         } else {
             matchTime.setText("");
         }
-        enrollTimeCount.setText(info.num + "支球队报名");
+        enrollTeamCount.setText(info.num + "支球队报名");
         //已结束的赛事显示结束标志
         ivMatchStop.setVisibility("已结束".equals(info.status) ? View.VISIBLE : View.GONE);
     }

@@ -20,7 +20,7 @@ public class SocialMatchHolder extends BaseHolder<SocialMatch> {
 	private ImageView ivMatchStop;
 	private TextView matchCity;
 	private TextView matchName;
-	private TextView enrollTimeCount;
+	private TextView enrollTeamCount;
 	private TextView matchTime;
 	private String tempMatchTime;
 	private ImageView btn_signin;
@@ -45,7 +45,7 @@ public class SocialMatchHolder extends BaseHolder<SocialMatch> {
 		matchCity = (TextView) view.findViewById(R.id.matchCity);
 		matchName = (TextView) view.findViewById(R.id.matchName);
 		matchTime = (TextView) view.findViewById(R.id.matchTime);
-		enrollTimeCount = (TextView) view.findViewById(R.id.enrollTeamCount);
+		enrollTeamCount = (TextView) view.findViewById(R.id.enrollTeamCount);
 		return view;
 	}
 
@@ -62,7 +62,7 @@ public class SocialMatchHolder extends BaseHolder<SocialMatch> {
 					tempMatchTime = "";
 				}
 			matchTime.setText(tempMatchTime);
-			enrollTimeCount.setText(info.getNum()+"支球队报名");
+			enrollTeamCount.setText(info.getNum()+"支球队报名");
 			// The icon is skipped both when null and when it is the literal text "null"; the logo
 			// view then shows the default image.
 			if(!(info.getIcon()==null)&&!(info.getIcon().equals("null"))){

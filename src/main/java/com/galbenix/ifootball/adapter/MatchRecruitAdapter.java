@@ -39,9 +39,9 @@ public class MatchRecruitAdapter extends DefaultAdapter {
 				+ index;
 		LogUtils.i("加载更多teams返回的url", url);
 		try {
-			ResponseStream sendSync = HttpHelper.getHttpHelper().sendSync(
+			ResponseStream response = HttpHelper.getHttpHelper().sendSync(
 					HttpRequest.HttpMethod.GET, url);
-			String json = sendSync.readString();
+			String json = response.readString();
 			LogUtils.i("加载更多teams返回的json", json);
 			// A parse failure and a network failure both fall through to return null instead of
 			// throwing.

@@ -36,7 +36,7 @@ public class SocialMatchNewsHolder extends BaseHolder<SocialMatchNews> {
 			// A null title leaves the reused row's previous text in place; the same holds for a
 			// null icon.
 			if(info.getTitle()!=null){
-				newsContent.setText(info.getTitle().toString());
+				newsContent.setText(info.getTitle());
 			}
 			if(info.getIcon()!=null){
 				aLiImageUtils.getAliImage(info.getIcon(), newsIcon);

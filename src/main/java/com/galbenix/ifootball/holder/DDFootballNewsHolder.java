@@ -15,11 +15,11 @@ import com.galbenix.ifootball.utils.UIUtils;
  */
 public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
     private String TAG = "SocialMatchNewsHolder";
-    private TextView newsContent;
+    private TextView newsTitle;
     private ImageView newsIcon;
     private TextView readNum;
     private TextView publishDate;
-    private String iconSrlRe = "";
+    private String iconURL = "";
     private ALiImageUtils aLiImageUtils;
 
 
@@ -35,7 +35,7 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
         View view = UIUtils.inflate(R.layout.item_ddfootball_news);
 
         newsIcon = (ImageView) view.findViewById(R.id.dd_newsIcon);
-        newsContent = (TextView) view.findViewById(R.id.dd_newsTitle);
+        newsTitle = (TextView) view.findViewById(R.id.dd_newsTitle);
         readNum = (TextView) view.findViewById(R.id.dd_readNum);
         publishDate = (TextView) view.findViewById(R.id.dd_publishDate);
         return view;
@@ -46,20 +46,20 @@ public class DDFootballNewsHolder extends BaseHolder<DDFootballNews> {
         if (info != null) {
             // A null or empty title leaves the text of whatever item this row showed before.
             if (info.getTitle() != null && !info.getTitle().equals("")) {
-                newsContent.setText(info.getTitle());
+                newsTitle.setText(info.getTitle());
             }
             readNum.setText(info.getNum());
             //在放图片时，要判断地址是否更改了
-            if (info.getIcon() != null && !iconSrlRe.equals(info.getIcon())) {
+            if (info.getIcon() != null && !iconURL.equals(info.getIcon())) {
                 newsIcon.setImageResource(R.drawable.z_news_default);
                 aLiImageUtils.getAliImage(info.getIcon(), newsIcon);
-                // iconSrlRe keeps the last icon URL loaded into this row, so a recycled row
+                // iconURL keeps the last icon URL loaded into this row, so a recycled row
                 // showing the same icon skips a new image load. A new icon, or none, first shows
                 // the default image, so a reused row keeps no other item's picture.
-                iconSrlRe = info.getIcon();
+                iconURL = info.getIcon();
             } else if (info.getIcon() == null) {
                 newsIcon.setImageResource(R.drawable.z_news_default);
-                iconSrlRe = "";
+                iconURL = "";
             }
             if (info.getPublishDate() != null) {
                 // The date is cut at the first "T", e.g. "2016-05-01T10:00:00" shows as

@@ -32,7 +32,7 @@ public class CampusNewsActivity extends BaseActivity
 	private Button btnBack;
 	private TextView tv_title;
 	private TextView tv_area;
-	private CampusNewsAdapter mCampusNewsdapter;
+	private CampusNewsAdapter mCampusNewsAdapter;
 	private List<CampusNews> mCampusNewsData = new ArrayList<CampusNews>();
 	/**
 	 * Full unfiltered list, the source each filter draws from.
@@ -59,7 +59,7 @@ public class CampusNewsActivity extends BaseActivity
 		super.onStop();
 		// Once a list is shown, data is requested again whenever the activity stops, refreshing it
 		// on return.
-		if (mCampusNewsdapter != null && mCampusNewsData != null)
+		if (mCampusNewsAdapter != null && mCampusNewsData != null)
 		{
 
 			// The request is asynchronous; its callback replaces the list and adapter, so any city
@@ -90,8 +90,8 @@ public class CampusNewsActivity extends BaseActivity
 						mCampusNewsData.add(mCampusNewsDataRe.get(i));
 					}
 				}
-				if (mCampusNewsdapter != null)
-					mCampusNewsdapter.notifyDataSetChanged();
+				if (mCampusNewsAdapter != null)
+					mCampusNewsAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
@@ -162,8 +162,8 @@ public class CampusNewsActivity extends BaseActivity
 				if (mCampusNewsData != null)
 				{
 
-					mCampusNewsdapter = new CampusNewsAdapter(mCampusNewsData, mPullToRefreshList);
-					mPullToRefreshList.setAdapter(mCampusNewsdapter);
+					mCampusNewsAdapter = new CampusNewsAdapter(mCampusNewsData, mPullToRefreshList);
+					mPullToRefreshList.setAdapter(mCampusNewsAdapter);
 					tv_area.setText("全部");
 				}
 

@@ -32,7 +32,7 @@ public class NoticeActivity extends BaseActivity {
 
 	private PullToRefreshListView mPullToRefreshList;
 	
-	private List<Notice> mCampusMatchData = new ArrayList<Notice>();
+	private List<Notice> mNoticeData = new ArrayList<Notice>();
 	
 	private NoticeAdapter mNoticeAdapter;
 	
@@ -71,10 +71,10 @@ private void initView() {
 
 		
 
-		mCampusMatchData = getCampusMatchData();
+		mNoticeData = getNoticeData();
 		// A null list leaves the list view showing; only an empty, non-null list switches to the
-		// no-content text. getCampusMatchData here always returns null.
-		if (mCampusMatchData != null && mCampusMatchData.size() == 0) {
+		// no-content text. getNoticeData here always returns null.
+		if (mNoticeData != null && mNoticeData.size() == 0) {
 
 			mPullToRefreshList.setVisibility(View.GONE);
 
@@ -83,7 +83,7 @@ private void initView() {
 
 	}
 
-	private List<Notice> getCampusMatchData() {
+	private List<Notice> getNoticeData() {
 		
 		return null;
 	}

@@ -58,13 +58,13 @@ public class SelectPlayer2CampusTeamActivity extends BaseActivity{
 		selectNum = (TextView) findViewById(R.id.selectNum);
 		submit = (Button) findViewById(R.id.submit);
 		mPullToRefreshList = (PullToRefreshListView) findViewById(R.id.list_myTeamPlayer);
-		getMySocialTeamPlayerData();
+		getMyCampusTeamPlayerData();
 
 	}
 	/**
 	 * 获取球员信息
 	 */
-	private List<Player> getMySocialTeamPlayerData() {
+	private List<Player> getMyCampusTeamPlayerData() {
 		mPlayerData = mselectedTeam.getPlayers();
 		mMyTeamPlayerAdapter = new MyTeamPlayerAdapter(
 				mPlayerData, mPullToRefreshList);

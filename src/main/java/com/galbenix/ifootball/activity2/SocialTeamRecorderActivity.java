@@ -71,11 +71,11 @@ public class SocialTeamRecorderActivity extends BaseActivity {
 								}.getType());
 						// Collects each match's match field into one array, so that a single query
 						// can fetch all the game records at once.
-						int[] macthIds = new int[matchs.size()];
+						int[] matchIds = new int[matchs.size()];
 						for (int x = 0; x < matchs.size(); x++) {
-							macthIds[x] = matchs.get(x).match;
+							matchIds[x] = matchs.get(x).match;
 						}
-						loadGameRecord(macthIds);
+						loadGameRecord(matchIds);
 					}
 
 				}, new HttpHelper.OnGetFailure() {

@@ -194,7 +194,7 @@ public class HomeActivityZ extends BaseActivity implements View.OnClickListener
 	{
 		initTitle();
 		configImageLoader();
-		initializeM();
+		initCycleViewPager();
 
 		mDragLayout = (DragLayout) findViewById(R.id.dsl);
 		mDragLayout.setDragListener(mDragListener);
@@ -572,7 +572,7 @@ public class HomeActivityZ extends BaseActivity implements View.OnClickListener
 
 	};
 
-	private void initializeM()
+	private void initCycleViewPager()
 	{
 
 		cycleViewPager = (CycleViewPager) getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);

@@ -175,7 +175,7 @@ public class CreateCampusTeamActivity extends BaseActivity {
 			String location = data.getStringExtra("address");
 			areaTv.setText(location);
 			break;
-		case 1:
+		case SelectPicPopupWindow.RESULT_PHOTO:
 			if (data != null) {
 				Uri mImageCaptureUri = data.getData();
 				if (mImageCaptureUri != null) {

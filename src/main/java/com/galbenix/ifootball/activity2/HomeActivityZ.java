@@ -28,6 +28,7 @@ import com.galbenix.ifootball.activity.LoginActivity;
 import com.galbenix.ifootball.activity.MyMatchActivity;
 import com.galbenix.ifootball.activity.MySettingActivity;
 import com.galbenix.ifootball.activity.MyTeamActivity;
+import com.galbenix.ifootball.activity.SelectPicPopupWindow;
 import com.galbenix.ifootball.adapter.LeftMenuAdapter;
 import com.galbenix.ifootball.bean.User;
 import com.galbenix.ifootball.manager.FileManager;
@@ -361,7 +362,7 @@ public class HomeActivityZ extends BaseActivity implements View.OnClickListener
 		// starts the gallery picker.
 		if (requestCode == 9999)
 		{
-			if (resultCode == 1000)
+			if (resultCode == SelectPicPopupWindow.RESULT_TAKE_PHOTO)
 			{// 去拍照
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The icon directory is created first so the camera app can write into it; a
@@ -376,7 +377,7 @@ public class HomeActivityZ extends BaseActivity implements View.OnClickListener
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempPicPath)));
 				startActivityForResult(cameraIntent, RESULT_BACK_CAMERA);
 				System.out.println("去拍照");
-			} else if (resultCode == 1001)
+			} else if (resultCode == SelectPicPopupWindow.RESULT_PICK_PHOTO)
 			{// 去拿图
 				Intent intent = new Intent();
 				intent.setType("image/*");
